@@ -1,0 +1,28 @@
+package com.evvemex.meter;
+
+import com.belmetro.system.AnalysisResult;
+
+final class DayPathListener3 implements MeterListener {
+	final new_xiangmeiri activity;
+	
+	DayPathListener3(new_xiangmeiri new_xiangmeiri) {
+		activity = new_xiangmeiri;
+	}
+
+	@Override
+	public final void onSuccess(String result) {
+		// Set before sending code 2, because MeiriHandler copies extraText into the shared map
+		// under "mryc".
+		activity.extraText = result;
+		activity.handler.sendEmptyMessage(2);
+	}
+
+	@Override
+	public final void onError(String error) {
+	}
+
+	@Override
+	public final void onResult(AnalysisResult result) {
+
+	}
+}

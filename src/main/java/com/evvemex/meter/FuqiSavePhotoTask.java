@@ -1,0 +1,83 @@
+package com.evvemex.meter;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.belmetro.system.AppStore;
+import com.belmetro.system.ImageUtil;
+import com.belmetro.system.PairPhotoProcessThread;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Like the other save tasks, except the folder stays local and the bitmap is kept after saving.
+ * Any Exception is caught, not only IOException.
+ */
+final class FuqiSavePhotoTask extends AsyncTask {
+    final new_paizhao_fuqi activity;
+
+    FuqiSavePhotoTask(new_paizhao_fuqi paizhao_fuqi) {
+        super();
+        this.activity = paizhao_fuqi;
+    }
+
+    private String savePhoto(byte abyte0[][]) {
+        String saveDir;
+        if (android.os.Environment.getExternalStorageState().equals("mounted"))
+            saveDir = (new StringBuilder(String.valueOf(android.os.Environment.getExternalStorageDirectory()))).append("/mianxiang/").toString();
+        else
+            saveDir = "/data/data/mianxiang/";
+        try {
+            File file = new File(saveDir);
+            if (!file.isDirectory())
+                file.mkdirs();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        // decodePhoto must leave a bitmap in faceBitmap; the filter reads it on the next line.
+        activity.decodePhoto(abyte0[0]);
+        activity.faceBitmap = ImageUtil.applyFilter(activity.faceBitmap);
+        String s = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date(System.currentTimeMillis()));
+        File file1 = new File(saveDir, (new StringBuilder(String.valueOf(s))).append(".jpg").toString());
+        if (file1.exists())
+            file1.delete();
+        try {
+            Log.v("photolj=", file1.getPath());
+            activity.photoPath = file1.getPath();
+            activity.imageWidth = activity.faceBitmap.getWidth();
+            activity.imageHeight = activity.faceBitmap.getHeight();
+            BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1.getPath()));
+            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
+            // photoBytes is not created here, so it must exist before capture. Reusing it across
+            // saves appends the new JPEG after the old bytes.
+            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.photoBytes);
+            bufferedoutputstream.flush();
+            bufferedoutputstream.close();
+            // Mode 0 records the path as the first picture; any other mode records it as the
+            // second.
+            if (activity.mode == 0) {
+                AppStore.firstPicPath = activity.photoPath;
+            } else {
+                AppStore.secondPicPath = activity.photoPath;
+            }
+                      
+            (new PairPhotoProcessThread(activity, activity.photoPath, activity.screenWidth)).start();
+            // Sent only once the file is written. Any exception skips it.
+            activity.handler.sendEmptyMessage(1);
+        }
+        catch (Exception ioexception) {
+            ioexception.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return savePhoto((byte[][])(byte[][])aobj);
+    }
+}

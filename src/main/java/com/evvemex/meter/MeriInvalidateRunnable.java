@@ -1,0 +1,22 @@
+package com.evvemex.meter;
+
+/**
+ * Redraws faceOverlay. View.invalidate must be called on the UI thread, so post this there.
+ */
+final class MeriInvalidateRunnable
+    implements Runnable
+{
+    final new_paizhao_meiri activity;
+
+    MeriInvalidateRunnable(new_paizhao_meiri paizhao_meiri)
+    {
+        super();
+        this.activity = paizhao_meiri;
+    }
+    
+    @Override
+    public final void run()
+    {
+        activity.faceOverlay.invalidate();
+    }
+}

@@ -1,0 +1,36 @@
+package com.evvemex.meter;
+
+import com.belmetro.system.AnalysisResult;
+
+/**
+ * Only onSuccess acts. It stores the advice text, then sends message 2, so adviceText is set
+ * before the handler reads it.
+ */
+final class MeriResultListener2
+    implements MeterListener
+{
+    final new_paizhao_meiri activity;
+
+    MeriResultListener2(new_paizhao_meiri paizhao_meiri)
+    {
+        super();
+        this.activity = paizhao_meiri;
+    }
+    
+    @Override
+    public final void onError(String s)
+    {
+    }
+
+    @Override
+    public final void onResult(AnalysisResult ralysisResult)
+    {
+    }
+
+    @Override
+    public final void onSuccess(String s)
+    {
+        activity.adviceText = s;
+        activity.handler.sendEmptyMessage(2);
+    }
+}

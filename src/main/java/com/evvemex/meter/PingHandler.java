@@ -1,0 +1,95 @@
+package com.evvemex.meter;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import com.belmetro.system.AppStore;
+
+import java.util.HashMap;
+
+final class PingHandler extends Handler
+{
+    final new_paizhao_ping activity;
+
+    PingHandler(new_paizhao_ping paizhao_ping)
+    {
+        super();
+        this.activity = paizhao_ping;
+    }
+    
+    @Override
+    public final void handleMessage(Message message)
+    {
+        // 0 hides the dialog and opens new_bangzhu without finishing. 1 shows the spinner. 2 hands
+        // results on and finishes. 3 opens new_xiangce and finishes.
+        switch (message.what)
+        {
+        case 0:
+            activity.progressDialog.hide();
+            Intent intent = new Intent(activity, new_bangzhu.class);
+            activity.startActivity(intent);
+            break;
+        case 1:
+            try {
+                // A new Dialog replaces the field on each message 1. Cases 0 and 2 hide only the
+                // latest one.
+                activity.progressDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                activity.progressDialog.setContentView(R.layout.new_paizhao_dialog);
+                ImageView imageview = (ImageView)activity.progressDialog.findViewById(R.id.new_paizhao_dg_bg);
+                // Spins the image about its centre, since pivot type 1 is RELATIVE_TO_SELF. One
+                // turn takes 3000 ms and it repeats forever.
+                Animation rotateanimation = new RotateAnimation(0F, 360F, 1, 0.5F, 1, 0.5F);
+                rotateanimation.setDuration(3000L);
+                rotateanimation.setRepeatCount(-1);
+                rotateanimation.setFillAfter(true);
+                rotateanimation.setAnimationListener(null);
+                activity.progressDialog.show();
+                imageview.startAnimation(rotateanimation);
+            }
+            catch (Exception exception1)
+            {
+                exception1.printStackTrace();
+            }
+            break;
+        case 2:
+            try {
+                activity.progressDialog.hide();
+                // Writes into the shared AppStore.dataMap in place, so earlier keys survive unless
+                // overwritten.
+                HashMap hashmap = AppStore.dataMap;
+                hashmap.put("picpath", activity.imagePath);
+                hashmap.put("yc", activity.pendingSessionId);
+                hashmap.put("newfoldername", activity.saveDir);
+                hashmap.put("zongfen", activity.resultScore);
+                hashmap.put("pingfenbiaozhun", activity.resultCode);
+                AppStore.dataMap = hashmap;
+                Intent intent1 = new Intent(activity, new_saomiao_pingxc.class);
+                activity.startActivity(intent1);
+                // An exception anywhere above is swallowed. The screen stays open without
+                // navigating.
+                activity.finish();
+            }
+            catch (Exception exception) {
+            }
+            break;
+        case 3:
+            Intent intent2 = new Intent(activity, new_xiangce.class);
+            intent2.putExtra("picpath", activity.imagePath);
+            // "qudao" is 1 from this screen, alongside screenMinSide as "moju" and gender as
+            // "sex".
+            intent2.putExtra("qudao", 1);
+            intent2.putExtra("moju", activity.screenMinSide);
+            intent2.putExtra("sex", activity.gender);
+            activity.startActivity(intent2);
+            activity.finish();
+            break;
+        default:
+            break;
+        }
+    }
+}

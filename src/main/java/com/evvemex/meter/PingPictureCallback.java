@@ -1,0 +1,28 @@
+package com.evvemex.meter;
+
+import android.hardware.Camera;
+
+/**
+ * Saves the captured JPEG in the background; the task reads element 0 of the wrapper array.
+ */
+final class PingPictureCallback
+    implements android.hardware.Camera.PictureCallback
+{
+    final new_paizhao_ping activity;
+
+    PingPictureCallback(new_paizhao_ping paizhao_ping)
+    {
+        super();
+        this.activity = paizhao_ping;
+    }
+    
+    @Override
+    public final void onPictureTaken(byte[] abyte0, Camera camera)
+    {
+        SaveBitmapTask bitmap = new SaveBitmapTask(activity);
+        byte abyte1[][] = {
+            abyte0
+        };
+        bitmap.execute(abyte1);
+    }
+}

@@ -1,0 +1,40 @@
+package com.evvemex.meter;
+
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+
+import java.io.ByteArrayOutputStream;
+
+final class PingPreviewCallback
+    implements android.hardware.Camera.PreviewCallback
+{
+    final new_paizhao_ping activity;
+
+    PingPreviewCallback(new_paizhao_ping paizhao_ping)
+    {
+        super();
+        this.activity = paizhao_ping;
+    }
+    
+    @Override
+    public final void onPreviewFrame(byte[] abyte0, Camera camera)
+    {
+        // While gender is 2, no frames are analysed and frameCount stays frozen. Otherwise every
+        // 10th frame goes on as a quality-50 JPEG converted from NV21 (format 17).
+        if (activity.gender != 2) {			
+		    activity.frameCount++;
+			if (activity.frameCount == 10) {
+				activity.frameCount = 0;
+				YuvImage yuvimage = new YuvImage(abyte0, 17,
+						activity.previewSize.width, activity.previewSize.height, null);
+				ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+				yuvimage.compressToJpeg(new Rect(0, 0, activity.previewSize.width, activity.previewSize.height), 50,
+								bytearrayoutputstream);
+				byte abyte1[] = bytearrayoutputstream.toByteArray();
+				activity.processPhoto(abyte1);
+				activity.detectFace();
+			}
+	    }
+    }
+}

@@ -1,0 +1,27 @@
+package com.evvemex.meter;
+
+import com.belmetro.system.AnalysisResult;
+
+final class ResultListenerOne implements MeterListener {
+	ResultListenerOne(final new_paizhao_ce _owner) {
+		owner = _owner;
+	}
+
+	final new_paizhao_ce owner;
+
+	@Override
+	public final void onResult(final AnalysisResult result) {
+	}
+
+	@Override
+	public final void onSuccess(final String data) {
+		// Set before the message so handler case 2 reads the new text. Errors send nothing, so the
+		// progress dialog stays up.
+		owner.personalityText = data;
+		owner.handler.sendEmptyMessage(2);
+	}
+
+	@Override
+	public final void onError(final String data) {
+	}
+}

@@ -1,0 +1,4 @@
+package com.example.androidv4;
+
+public final class R {
+}

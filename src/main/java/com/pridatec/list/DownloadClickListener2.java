@@ -1,0 +1,25 @@
+package com.pridatec.list;
+
+import android.content.DialogInterface;
+
+import net.fullt.pvw.download.FileDownloader;
+
+final class DownloadClickListener2 implements
+android.content.DialogInterface.OnClickListener {
+	private final String apkUrl;
+	final GcListAdapter adapter;
+
+	DownloadClickListener2(GcListAdapter adapter,String apkUrl) {
+		this.adapter = adapter;
+		this.apkUrl = apkUrl;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		try {
+			FileDownloader loader = new FileDownloader(
+					new DownloadCallback(this,apkUrl), apkUrl, adapter.jtempDir);
+			loader.start();
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.pridatec.list;
+
+import android.graphics.Bitmap;
+
+ final class ImageCallback
+  implements LoadCallback
+{
+	  final CommentAdapter adapter;
+	  
+	  ImageCallback(CommentAdapter adapter)
+	  {
+	    this.adapter = adapter;
+	  }
+  
+  public final void onImageLoaded(int position, ViewHolder holder, Bitmap bitmap)
+  {
+    if (holder.picture != null)
+    {
+      holder.loadingBar.setVisibility(8);
+      holder.picture.setImageBitmap(bitmap);
+    }
+    else
+    {
+      adapter.comments.remove(position);  
+      adapter.notifyDataSetChanged();
+    }
+  }
+}

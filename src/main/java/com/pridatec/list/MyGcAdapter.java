@@ -1,0 +1,183 @@
+package com.pridatec.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.activity.Comment;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.d.a.b.f_2;
+import com.d.a.b.g_2;
+import com.example.uploadimage.R;
+import com.product.model.ProductInfo;
+
+import java.util.ArrayList;
+
+public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+	ArrayList items;
+	Context context;
+	String productName;
+	String currentId;
+	SharedPreferences likePrefs;
+	SharedPreferences unlikePrefs;
+	private final String likePrefsName = "zan";
+	private final String unlikePrefsName = "cai";
+	SharedPreferences.Editor likeEditor;
+	SharedPreferences.Editor unlikeEditor;
+
+	String jtempDir = Environment.getExternalStorageDirectory()
+			.getAbsolutePath() + "/jtemp/";
+	String tempDir = Environment.getExternalStorageDirectory()
+			.getAbsolutePath() + "/square/temp/";
+
+	SharedPreferences.Editor userEditor;
+	SharedPreferences userPrefs;
+	public static String userPrefsName = "user_ljdl";
+
+	private f_2 imageLoader;
+	private d_2 displayOptions;
+	ProductInfo currentItem;
+	
+	View.OnClickListener deleteClickListener = new DeleteClickListener2(this);
+
+	public MyGcAdapter(Context context, ArrayList items, String productName) {
+		this.items = items;
+		this.context = context;
+		this.productName = productName;
+
+		likePrefs = this.context.getSharedPreferences(likePrefsName, 0);
+		unlikePrefs = this.context.getSharedPreferences(unlikePrefsName, 0);
+		likeEditor = this.context.getSharedPreferences(likePrefsName, 0).edit();
+		unlikeEditor = this.context.getSharedPreferences(unlikePrefsName, 0)
+				.edit();
+
+		userPrefs = context.getSharedPreferences(userPrefsName, 0);
+		userEditor = context.getSharedPreferences(userPrefsName, 0).edit();
+
+		imageLoader = f_2.a();
+		imageLoader.a(g_2.a(context));
+		BitmapFactory.Options options2 = new BitmapFactory.Options();
+		options2.inSampleSize = 4;
+		displayOptions = new e_2()
+				.a(R.drawable.img_waiting)
+				.b(R.drawable.img_waiting)
+				.c(R.drawable.img_waiting)
+				.a(options2).a().b().c().d();
+	}
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int position) {
+		return null;
+	}
+
+	public final long getItemId(int position) {
+		return 0;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		final ViewHolder2 holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.gc_wode_gcvalue, null);
+			holder = new ViewHolder2();
+			holder.replyText = (TextView) convertView
+					.findViewById(R.id.new_gc_num_liuyan);
+			holder.userImage = (ImageView) convertView
+					.findViewById(R.id.value_image);
+			holder.thumbImage = (ImageView) convertView
+					.findViewById(R.id.new_gc_btn_dazhaohu);
+			holder.layoutFirst = (LinearLayout) convertView
+					.findViewById(R.id.new_gc_rl_like);
+			holder.layoutSecond = (LinearLayout) convertView
+					.findViewById(R.id.new_gc_rl_unlike);
+			holder.nameText = (TextView) convertView
+					.findViewById(R.id.new_gc_num_like);
+			holder.progressBar = (ProgressBar) convertView
+					.findViewById(R.id.jiazaitupian);
+			holder.timeText = (TextView) convertView
+					.findViewById(R.id.new_gc_num_unlike);
+			holder.contentText = (TextView) convertView
+					.findViewById(R.id.wode_shanchu);
+			holder.deleteText = (TextView) convertView
+					.findViewById(R.id.shareValue);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder2) convertView.getTag();
+		}
+		currentItem = (ProductInfo) items.get(position);
+
+		String imageUrl = currentItem.getName();
+		String appName = currentItem.getAuthor();
+		String userName = currentItem.getTime();
+		String content = currentItem.getPicture();
+		String shareContent = currentItem.getTitle();
+		currentId = currentItem.getId() + "";
+
+		if (likePrefs.getAll().get(currentId) != null) {
+			holder.layoutFirst.setTag(R.id.c_islike, false);
+		} else {
+			holder.layoutFirst.setTag(R.id.c_islike, true);
+		}
+
+		holder.replyText.setText(currentItem.getZanCount() + "");
+
+		if (unlikePrefs.getAll().get(currentId) != null) {
+			holder.layoutSecond.setTag(R.id.c_isunlike, false);
+		} else {
+			holder.layoutSecond.setTag(R.id.c_isunlike, true);
+		}
+
+		holder.layoutFirst.setTag(R.id.c_list, currentItem);
+		holder.layoutSecond.setTag(R.id.c_list, currentItem);
+
+		imageLoader.a(imageUrl, holder.userImage, displayOptions,
+				new ImageLoadListener2(this, holder));
+
+		if (!shareContent.equals("null")) {
+			holder.deleteText.setText(shareContent);
+		} else {
+			holder.deleteText.setText("");
+		}
+
+		holder.nameText.setText(currentItem.getCommentCount() + "");
+		holder.timeText.setText(currentItem.getShareCount() + "");	
+		if(currentItem.score==0){
+			holder.contentText.setText("删除(待审)");
+		}
+		
+		holder.contentText.setTag(currentItem.getId());
+		holder.contentText.setTag(R.id.wode_shanchu,position);
+		holder.contentText.setOnClickListener(deleteClickListener);
+		return convertView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+
+		currentItem = (ProductInfo) items.get(position);
+
+		Intent commentInt = new Intent(context, Comment.class);
+		Bundle args2 = new Bundle();
+		args2.putSerializable("value", currentItem);
+		commentInt.putExtra("productName", productName);
+		commentInt.putExtras(args2);
+		context.startActivity(commentInt);
+	}
+}
