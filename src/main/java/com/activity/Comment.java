@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.pridatec.list.CommentAdapter;
 import com.example.uploadimage.R;
-import com.model.CommentInfo;
 import com.product.model.ProductInfo;
 import com.evvemex.meter.image.CommentCallback;
 import com.evvemex.meter.image.CommentLoader;
@@ -38,7 +37,7 @@ public class Comment extends Activity implements OnClickListener, CommentCallbac
 	com.product.model.ProductInfo product;
 	JSONArray commentsJson;
 	
-	ArrayList<CommentInfo> comments;
+	ArrayList<com.model.Comment> comments;
 
 	CommentAdapter adapter;
 	
@@ -55,7 +54,7 @@ public class Comment extends Activity implements OnClickListener, CommentCallbac
 	
 	public Comment(){
 		super();
-		comments = new ArrayList<CommentInfo>();
+		comments = new ArrayList<com.model.Comment>();
 		handler = new CommentHandler(this);
 		lastComment = "";
 	}
@@ -73,9 +72,9 @@ public class Comment extends Activity implements OnClickListener, CommentCallbac
 		product = (ProductInfo)intent.getExtras().getSerializable("value"); 
 		productName = intent.getExtras().getString("productName");
 		productId = product.getId();
-		// A blank CommentInfo goes in first, and product gets this same list object, so later
+		// A blank com.model.Comment goes in first, and product gets this same list object, so later
 		// changes to comments are seen through product.getComments().
-		comments.add(new CommentInfo());
+		comments.add(new com.model.Comment());
 		product.setComments(comments);
 		finishButton = (Button) findViewById(R.id.finish);
 		submitButton = (Button) findViewById(R.id.submit);

@@ -632,8 +632,8 @@ public final class FaceMeasure {
 		String shuchu2 = String.valueOf(ratioSum);
 		System.out.println("liangyanjuli" + shuchu2);
 
-		eyeScoreResult.ratioSum = shuchu2;
-		eyeScoreResult.grade = grade;
+		eyeScoreResult.text = shuchu2;
+		eyeScoreResult.score = grade;
 		// Only reached after the score and grade have been computed without an exception.
 		AppStore.scoreMark = "1";
 		return eyeScoreResult;
@@ -648,36 +648,36 @@ public final class FaceMeasure {
 
 		points.clear();
 		// paramInt4 also selects the AppStore point slot. 0 goes to firstPoints and 1 to
-		// secondPoints. Any other value goes to scorePoints, even though the distances go to
+		// secondPoints. Any other value goes to landmarks, even though the distances go to
 		// secondDistances.
 		parsePoints(paramString, paramInt1, paramInt2, paramInt3, paramInt4);
 		FaceDistances localFaceDistances = new FaceDistances();
 
-		localFaceDistances.contourWidth0 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("00")).x
+		localFaceDistances.distance1 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("00")).x
 				- ((PointF) points.get("014")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("00")).y
 						- ((PointF) points.get("014")).y), 2.0D));
-		localFaceDistances.contourWidth1 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("01")).x
+		localFaceDistances.distance2 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("01")).x
 				- ((PointF) points.get("013")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("01")).y
 						- ((PointF) points.get("013")).y), 2.0D));
-		localFaceDistances.contourWidth2 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("02")).x
+		localFaceDistances.distance3 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("02")).x
 				- ((PointF) points.get("012")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("02")).y
 						- ((PointF) points.get("012")).y), 2.0D));
-		localFaceDistances.contourWidth3 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("03")).x
+		localFaceDistances.distance4 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("03")).x
 				- ((PointF) points.get("011")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("03")).y
 						- ((PointF) points.get("011")).y), 2.0D));
-		localFaceDistances.contourWidth4 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("04")).x
+		localFaceDistances.distance5 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("04")).x
 				- ((PointF) points.get("010")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("04")).y
 						- ((PointF) points.get("010")).y), 2.0D));
-		localFaceDistances.contourWidth5 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("05")).x
+		localFaceDistances.distance6 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("05")).x
 				- ((PointF) points.get("09")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("05")).y
 						- ((PointF) points.get("09")).y), 2.0D));
-		localFaceDistances.contourWidth6 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("06")).x
+		localFaceDistances.distance7 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("06")).x
 				- ((PointF) points.get("08")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("06")).y
 						- ((PointF) points.get("08")).y), 2.0D));
@@ -685,23 +685,23 @@ public final class FaceMeasure {
 				- ((PointF) points.get("32")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("42")).y
 						- ((PointF) points.get("32")).y), 2.0D));
-		localFaceDistances.noseWidth = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("52")).x
+		localFaceDistances.distance8 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("52")).x
 				- ((PointF) points.get("56")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("52")).y
 						- ((PointF) points.get("56")).y), 2.0D));
-		localFaceDistances.noseLength = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("54")).x
+		localFaceDistances.distance9 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("54")).x
 				- (((PointF) points.get("58")).x + ((PointF) points.get("50")).x) / 2.0F), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("54")).y
 						- (((PointF) points.get("58")).y + ((PointF) points.get("50")).y) / 2.0F), 2.0D));
-		localFaceDistances.faceLength = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("07")).x
+		localFaceDistances.distance10 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("07")).x
 				- (((PointF) points.get("23")).x + ((PointF) points.get("13")).x) / 2.0F), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("07")).y
 						- (((PointF) points.get("23")).y + ((PointF) points.get("13")).y) / 2.0F), 2.0D));
-		localFaceDistances.mouthWidth = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("66")).x
+		localFaceDistances.distance11 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("66")).x
 				- ((PointF) points.get("60")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("66")).y
 						- ((PointF) points.get("60")).y), 2.0D));
-		localFaceDistances.mouthToChin = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("69")).x
+		localFaceDistances.distance12 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("69")).x
 				- ((PointF) points.get("07")).x), 2.0D)
 				+ Math.pow(Math.abs(((PointF) points.get("69")).y
 						- ((PointF) points.get("07")).y), 2.0D));
@@ -766,7 +766,7 @@ public final class FaceMeasure {
 			}
 			switch (paramInt4) {
 			default:
-				AppStore.scorePoints = points;
+				AppStore.landmarks = points;
 				break;
 			case 0:
 				AppStore.firstPoints = points;

@@ -55,8 +55,8 @@ final class AlbumMessageHandler extends Handler {
 		case 2:
 			try {
 				activity.dialog.hide();
-				// Results travel through the shared AppStore.data map; the Intent carries none.
-				HashMap mv = AppStore.data;
+				// Results travel through the shared AppStore.values map; the Intent carries none.
+				HashMap mv = AppStore.values;
 				mv.put("picpath", activity.picPath);
 				mv.put("newfoldername",activity.saveDir);
 				mv.put("yc", activity.detectTag);
@@ -65,7 +65,7 @@ final class AlbumMessageHandler extends Handler {
 				mv.put("zongfen", activity.score);
 				mv.put("nose_bili", activity.noseRatio);
 				mv.put("mouse_bili", activity.browRatio);
-				AppStore.data = mv;			
+				AppStore.values = mv;			
 				Intent intent;
 				// Channel 0 opens new_saomiao_cexc and any other value opens new_saomiao_pingxc.
 				if(activity.channel == 0){

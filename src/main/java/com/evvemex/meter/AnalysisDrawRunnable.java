@@ -24,7 +24,7 @@ final class AnalysisDrawRunnable implements Runnable {
 			activity.holder.unlockCanvasAndPost(canvas);
 			activity.blinkPhase++;
 			if (activity.blinkPhase <= 5)
-				activity.handler.postDelayed(activity.showTask, 500L);
+				activity.handler.postDelayed(activity.analysisDrawRunnable, 500L);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -24,15 +24,15 @@ final class AnalysisTextRunnable implements Runnable {
             owner.loadingText = owner.loadingText + "……载入面部分析算法库……\n";
         if ( owner.frameCounter == 50 ) {
             owner.loadingText = owner.loadingText + "准备完毕，开始分析……\n";
-            owner.soundPool.play( owner.soundId, 1F, 1F, 0, 0, 1F );
+            owner.mSoundPlayer.play( owner.mSoundId, 1F, 1F, 0, 0, 1F );
         }
         if ( owner.frameCounter > 50 ) {
             // From frame 60, every tenth frame prefixes a random trigram name. The index is 0–7,
-            // so trigramNames needs eight entries.
+            // so trigrams needs eight entries.
             if ( ( owner.frameCounter - 20 ) % 10 == 0 ) {
             	Random random = new Random();
             	owner.unusedCounter = random.nextInt( 8 );
-                owner.loadingText = owner.loadingText + owner.trigramNames[ owner.unusedCounter ] + ":" + new_saomiao_cexc.randomHexString() + "\n";
+                owner.loadingText = owner.loadingText + owner.trigrams[ owner.unusedCounter ] + ":" + new_saomiao_cexc.randomHexString() + "\n";
             } else {
                 owner.loadingText = owner.loadingText + "  " + new_saomiao_cexc.randomHexString() + "\n";
             }
@@ -41,20 +41,20 @@ final class AnalysisTextRunnable implements Runnable {
             if ( owner.textView.getLineCount() >= 4 ) {
                 owner.scrollView.scrollBy( 0, 30 );
             }
-            owner.unusedFloat += 7.2F;
+            owner.alpaladd += 7.2F;
         }
         // Drawing exceptions are swallowed so the counter still advances and the loop continues.
         try {
             Canvas canvas = owner.surfaceHolder.lockCanvas();
-            owner.drawFrame( canvas );
+            owner.onDraw( canvas );
             owner.surfaceHolder.unlockCanvasAndPost( canvas );
         } catch ( Exception ignore ) {
         }
         owner.frameCounter++;
         if ( owner.frameCounter < owner.textDelay ) {
-            owner.handler.postDelayed( owner.animRunnable, 50L );
+            owner.mHandler.postDelayed( owner.drawRunnable, 50L );
         } else {
-            owner.handler.sendEmptyMessage( 0 );
+            owner.mHandler.sendEmptyMessage( 0 );
         }
 	}
 }

@@ -13,7 +13,7 @@ final class BirthdayConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		dialogRunnable.activity.soundExpert.play(dialogRunnable.activity.expertSoundId, 1.0F, 1.0F, 0, 0,1.0F);
+		dialogRunnable.activity.expertSoundPool.play(dialogRunnable.activity.expertSoundId, 1.0F, 1.0F, 0, 0,1.0F);
 		// Each wheel gives its value as a string. Month and day are zero-padded to two digits, so
 		// "1990", "3" and "7" give "19900307".
 		dialogRunnable.activity.year = (dialogRunnable.activity.getWheel(R.id.new_fenxi_shengri_nian)

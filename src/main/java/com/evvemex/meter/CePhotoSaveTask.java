@@ -44,7 +44,7 @@ final class CePhotoSaveTask extends AsyncTask {
             e.printStackTrace();
         }
         activity.decodeCapturedImage(abyte0[0], 0);
-        activity.faceBitmap = ImageUtil.applyFilter(activity.faceBitmap);
+        activity.face1 = ImageUtil.applyFilter(activity.face1);
         // The name has one-second resolution. A second capture in the same second reuses the name,
         // and the older file is deleted first.
         String s = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date(System.currentTimeMillis()));
@@ -55,18 +55,18 @@ final class CePhotoSaveTask extends AsyncTask {
             Log.v("photolj=", file1.getPath());
             activity.savedPath = file1.getPath();
             // The size is read here because the bitmap is recycled and nulled further down.
-            activity.sourceWidth = activity.faceBitmap.getWidth();
-            activity.sourceHeight = activity.faceBitmap.getHeight();
+            activity.photoWidth = activity.face1.getWidth();
+            activity.photoHeight = activity.face1.getHeight();
             BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1.getPath()));
             // The same bitmap is encoded twice at quality 80: once to the file, once to a fresh
             // in-memory stream kept on the activity.
-            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
-            activity.imageBytes = new ByteArrayOutputStream();
-            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.imageBytes);
+            activity.face1.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
+            activity.imageByteStream = new ByteArrayOutputStream();
+            activity.face1.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.imageByteStream);
             bufferedoutputstream.flush();
             bufferedoutputstream.close();
-            activity.faceBitmap.recycle();
-            activity.faceBitmap = null;
+            activity.face1.recycle();
+            activity.face1 = null;
             (new PhotoProcessThread(activity, activity.savedPath, activity.shortSide)).start();
             // Sent only after both encodes and the close succeed. On IOException no message goes
             // out.

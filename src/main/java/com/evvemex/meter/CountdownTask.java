@@ -11,7 +11,7 @@ final class CountdownTask implements Runnable {
 	public final void run() {
 		// States 3, 2 and 1 show their digit and state 4 holds the countdown. From 3 it takes four
 		// runs: digits 3, 2, 1, then 0 drops to -1 and fires the shutter.
-		switch (owner.captureState) {
+		switch (owner.code) {
 		case 1:
 			owner.okNumImage.setImageResource(R.drawable.new_paizhao_num_1);
 			break;
@@ -22,9 +22,9 @@ final class CountdownTask implements Runnable {
 			owner.okNumImage.setImageResource(R.drawable.new_paizhao_num_3);
 			break;
 		}
-		if (owner.captureState != 4) {
-			owner.captureState--;
-			if (owner.captureState < 0) {
+		if (owner.code != 4) {
+			owner.code--;
+			if (owner.code < 0) {
 				// Fires once: at -1 the shutter is pressed through the activity's own click
 				// handler.
 				owner.onClick(owner.cameraButton);

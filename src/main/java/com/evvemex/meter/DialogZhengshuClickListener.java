@@ -3,7 +3,7 @@ package com.evvemex.meter;
 import android.content.Intent;
 import android.view.View;
 
-import com.belmetro.system.GlobalData;
+import com.belmetro.system.AppStore;
 
 /**
  * Certificate button inside the result dialog. It stores the score and switches to new_zhengshu.
@@ -20,7 +20,7 @@ final class DialogZhengshuClickListener implements android.view.View.OnClickList
 	@Override
 	public final void onClick( View v ) {
 		// Part 1 must parse as an integer, or Integer.valueOf throws NumberFormatException.
-		GlobalData.resultScore = Integer.valueOf( result.split( ":" )[ 1 ] );
+		AppStore.m = Integer.valueOf( result.split( ":" )[ 1 ] );
 		Intent intent = new Intent( parent.owner, new_zhengshu.class );
 		parent.owner.startActivity( intent );
 		parent.owner.finish();

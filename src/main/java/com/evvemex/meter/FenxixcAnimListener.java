@@ -26,10 +26,10 @@ final class FenxixcAnimListener implements AnimationListener{
 		// The counter is reset when the title is hidden, so a later sequence starts again from
 		// zero.
 		if(owner.counter == 4) {
-			owner.titleText.setVisibility(View.GONE);
+			owner.infoTextView.setVisibility(View.GONE);
 			owner.counter = 0;
 		} else {
-			owner.titleText.startAnimation(owner.fadeIn);
+			owner.infoTextView.startAnimation(owner.fadein);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.evvemex.meter;
 
 /**
- * Redraws faceOverlay. View.invalidate must be called on the UI thread, so post this there.
+ * Redraws cameraFaceView. View.invalidate must be called on the UI thread, so post this there.
  */
 final class FuqiInvalidateRunnable
     implements Runnable
@@ -17,6 +17,6 @@ final class FuqiInvalidateRunnable
     @Override
     public final void run()
     {
-        activity.faceOverlay.invalidate();
+        activity.cameraFaceView.invalidate();
     }
 }

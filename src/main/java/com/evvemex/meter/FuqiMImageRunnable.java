@@ -18,7 +18,7 @@ final class FuqiMImageRunnable implements Runnable{
 	
     @Override
     public final void run() {
-		owner.heImage.setImageBitmap(bitmap);
+		owner.iv_he.setImageBitmap(bitmap);
 	}
 	
 }

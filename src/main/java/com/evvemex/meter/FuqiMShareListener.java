@@ -19,7 +19,7 @@ final class FuqiMShareListener implements OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		// The share runs on the path the save returned.
-		String savedPath =ImageUtil.saveMain(owner.getWindowManager(), owner.rootLayout);
+		String savedPath =ImageUtil.saveMain(owner.getWindowManager(), owner.rl);
 		ImageUtil.shareToActivity(owner, savedPath);
 	}
 

@@ -22,7 +22,7 @@ final class FuqiPhotoHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // 0 hides the dialog and opens new_bangzhu without finishing. 2 opens new_fuqi_pic and
-        // finishes. 3 passes photoPath and mode to new_xiangcefq and finishes.
+        // finishes. 3 passes photoPath and pic_type to new_xiangcefq and finishes.
         switch (message.what) {
         case 0:
             activity.progressDialog.hide();
@@ -60,7 +60,7 @@ final class FuqiPhotoHandler extends Handler {
         case 3:
             Intent intent2 = new Intent(activity, new_xiangcefq.class);
             intent2.putExtra("picpath", activity.photoPath);
-            intent2.putExtra("pic_xuanze", activity.mode);
+            intent2.putExtra("pic_xuanze", activity.pic_type);
             activity.startActivity(intent2);
             activity.finish();
             break;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belmetro.system.AppStore;
 import com.belmetro.system.ImageUtil;
-import com.belmetro.system.PairPhotoProcessThread;
+import com.belmetro.system.PhotoProcessThread;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -49,26 +49,26 @@ final class FuqiSavePhotoTask extends AsyncTask {
         try {
             Log.v("photolj=", file1.getPath());
             activity.photoPath = file1.getPath();
-            activity.imageWidth = activity.faceBitmap.getWidth();
-            activity.imageHeight = activity.faceBitmap.getHeight();
+            activity._imageWidth = activity.faceBitmap.getWidth();
+            activity._imageHeight = activity.faceBitmap.getHeight();
             BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1.getPath()));
             activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
-            // photoBytes is not created here, so it must exist before capture. Reusing it across
+            // imageData is not created here, so it must exist before capture. Reusing it across
             // saves appends the new JPEG after the old bytes.
-            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.photoBytes);
+            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.imageData);
             bufferedoutputstream.flush();
             bufferedoutputstream.close();
             // Mode 0 records the path as the first picture; any other mode records it as the
             // second.
-            if (activity.mode == 0) {
-                AppStore.firstPicPath = activity.photoPath;
+            if (activity.pic_type == 0) {
+                AppStore.h = activity.photoPath;
             } else {
-                AppStore.secondPicPath = activity.photoPath;
+                AppStore.i = activity.photoPath;
             }
                       
-            (new PairPhotoProcessThread(activity, activity.photoPath, activity.screenWidth)).start();
+            (new PhotoProcessThread(activity, activity.photoPath, activity.screenWidth)).start();
             // Sent only once the file is written. Any exception skips it.
-            activity.handler.sendEmptyMessage(1);
+            activity.mHandler.sendEmptyMessage(1);
         }
         catch (Exception ioexception) {
             ioexception.printStackTrace();

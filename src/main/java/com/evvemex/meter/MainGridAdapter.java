@@ -54,13 +54,13 @@ final class MainGridAdapter extends BaseAdapter {
 		// Recycled views can move between positions, so the badge label is reassigned on every
 		// bind of position 5.
 		if (i == 5) {
-			owner.countView = itemHolder.label;
+			owner.countTextView = itemHolder.label;
 		}
 		itemHolder.button.setBackgroundResource(owner.styleIcons[i]);
 		// MainGridClickListener switches on this tag, so it must stay an Integer position.
 		itemHolder.button.setTag(i);
 		itemHolder.button.setOnClickListener(clickListener);
-		// Runs after countView is set, so the refresh writes into the label now shown.
+		// Runs after countTextView is set, so the refresh writes into the label now shown.
 		if (i == 5) {
 			owner.refreshCount();
 		}

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.activity.new_gc_main;
+import com.activity.Guangchang;
 import com.calviza.love.Splashxiehou;
-import com.belmetro.system.GlobalData;
+import com.belmetro.system.AppStore;
 
 import java.util.Calendar;
 
@@ -24,21 +24,21 @@ final class MainGridClickListener implements View.OnClickListener {
 		// The tag is the grid position set by MainGridAdapter.getView.
 		switch ((Integer) v.getTag()) {
 		case 0:
-			adapter.owner.soundPool.play(adapter.owner.normalSoundId, 1.0F,
+			adapter.owner.sp.play(adapter.owner.sp_normal, 1.0F,
 					1.0F, 0, 0, 1.0F);
 			intent = (new Intent(adapter.owner, new_paizhao_ce.class));
 			adapter.owner.startActivity(intent);
 			break;
 
 		case 1:
-			adapter.owner.soundPool.play(adapter.owner.normalSoundId, 1.0F,
+			adapter.owner.sp.play(adapter.owner.sp_normal, 1.0F,
 					1.0F, 0, 0, 1.0F);
 			intent = (new Intent(adapter.owner, new_paizhao_ping.class));
 			adapter.owner.startActivity(intent);
 			break;
 
 		case 2:
-			adapter.owner.soundPool.play(adapter.owner.normalSoundId, 1.0F,
+			adapter.owner.sp.play(adapter.owner.sp_normal, 1.0F,
 					1.0F, 0, 0, 1.0F);
 			// Calendar.MONTH is zero-based and the parts are joined without padding, e.g. month
 			// index 0 and day 9 add "09". The stored value must be built the same way, or the
@@ -52,7 +52,7 @@ final class MainGridClickListener implements View.OnClickListener {
 
 			// The default "0" never equals a built date, so the first use always opens the screen.
 			// This listener only reads the key and never writes it.
-			String lastestTime = adapter.owner.prefs.getString("meiriyixiang",
+			String lastestTime = adapter.owner.preferences.getString("meiriyixiang",
 					"0");
 			if (lastestTime.equals(currentDate)) {
 				Toast.makeText(adapter.owner, "亲，每日只能测一次，明天再来吧。", Toast.LENGTH_LONG).show();
@@ -63,20 +63,20 @@ final class MainGridClickListener implements View.OnClickListener {
 			break;
 
 		case 3:
-			adapter.owner.soundPool.play(adapter.owner.normalSoundId, 1.0F,
+			adapter.owner.sp.play(adapter.owner.sp_normal, 1.0F,
 					1.0F, 0, 0, 1.0F);
 			// Clears both couple slots so the new session starts without the earlier pair.
-			GlobalData.coupleFirst = "";
-			GlobalData.coupleSecond = "";
+			AppStore.h = "";
+			AppStore.i = "";
 			intent = (new Intent(adapter.owner, new_paizhao_fuqi.class));
 			adapter.owner.startActivity(intent);
 			break;
 
 		case 4:
 			// This cell plays the expert sound pool instead of the normal one.
-			adapter.owner.expertSoundPool.play(adapter.owner.expertSoundId,
+			adapter.owner.spExpert.play(adapter.owner.sp_expert,
 					1.0F, 1.0F, 0, 0, 1.0F);
-			intent = new Intent(adapter.owner, new_gc_main.class);
+			intent = new Intent(adapter.owner, Guangchang.class);
 			intent.putExtra("productName", "面相分析");
 			adapter.owner.startActivity(intent);
 

@@ -52,9 +52,9 @@ final class MeiriHandler extends Handler {
 		case 2:
 			try {
 				activity.dialog.hide();
-				// Results pass through the shared AppStore.data map, not the Intent. extraText
+				// Results pass through the shared AppStore.values map, not the Intent. extraText
 				// goes under "mryc", not the "yc" key that the album flow uses.
-				HashMap mv = AppStore.data;
+				HashMap mv = AppStore.values;
 				mv.put("picpath", activity.picPath);
 				mv.put("newfoldername",activity.saveDir);
 				mv.put("mryc", activity.extraText);
@@ -63,7 +63,7 @@ final class MeiriHandler extends Handler {
 				mv.put("zongfen", activity.score);
 				mv.put("nose_bili", activity.noseScore);
 				mv.put("mouse_bili", activity.chinScore);
-				AppStore.data = mv;
+				AppStore.values = mv;
 				final Intent intent = new Intent(activity, new_saomiao_meiri.class);
 				activity.startActivity(intent);
 				activity.finish();

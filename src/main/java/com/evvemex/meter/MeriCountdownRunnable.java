@@ -21,25 +21,25 @@ final class MeriCountdownRunnable
         switch(activity.stage)
         {
         case 3:
-            activity.okNumView.setImageResource(R.drawable.new_paizhao_num_3);
+            activity.p_gou.setImageResource(R.drawable.new_paizhao_num_3);
             break;
 
         case 2:
-            activity.okNumView.setImageResource(R.drawable.new_paizhao_num_2);
+            activity.p_gou.setImageResource(R.drawable.new_paizhao_num_2);
             break;
 
         case 1:
-            activity.okNumView.setImageResource(R.drawable.new_paizhao_num_1);
+            activity.p_gou.setImageResource(R.drawable.new_paizhao_num_1);
             break;
         }
         // Stage 4 holds the countdown without counting down. Once below 0, every further run
-        // clicks cameraButton again.
+        // clicks new_paizhao_btn_camera again.
         if(activity.stage != 4)
         {
             new_paizhao_meiri paizhao_meiri = activity;
             paizhao_meiri.stage = paizhao_meiri.stage - 1;
             if(activity.stage < 0)
-                activity.onClick(activity.cameraButton);
+                activity.onClick(activity.new_paizhao_btn_camera);
         }
     }
 }

@@ -59,9 +59,9 @@ final class MeriHandler extends Handler
         case 2:
             try {
                 activity.dialog.hide();
-                // The shared AppStore.dataMap is filled in place. The reassignment below stores
+                // The shared AppStore.values is filled in place. The reassignment below stores
                 // the same map back, so keys from earlier screens stay unless overwritten here.
-                HashMap hashmap = AppStore.dataMap;
+                HashMap hashmap = AppStore.values;
                 hashmap.put("picpath", activity.imagePath);
                 hashmap.put("newfoldername", activity.saveDir);
                 hashmap.put("mryc", activity.adviceText);
@@ -69,7 +69,7 @@ final class MeriHandler extends Handler
                 hashmap.put("eye_bili", activity.eyeScore);
                 hashmap.put("nose_bili", activity.noseScore);
                 hashmap.put("mouse_bili", activity.browScore);
-                AppStore.dataMap = hashmap;
+                AppStore.values = hashmap;
                 Intent intent1 = new Intent(activity, new_saomiao_meiri.class);
                 activity.startActivity(intent1);
                 // Any exception in this block is swallowed. The screen then stays open after the
@@ -82,9 +82,9 @@ final class MeriHandler extends Handler
         case 3:
             Intent intent2 = new Intent(activity, new_xiangmeiri.class);
             intent2.putExtra("picpath", activity.imagePath);
-            // "qudao" is 0 from this screen; PingHandler sends 1. "moju" carries minSide.
+            // "qudao" is 0 from this screen; PingHandler sends 1. "moju" carries dstMin.
             intent2.putExtra("qudao", 0);
-            intent2.putExtra("moju", activity.minSide);
+            intent2.putExtra("moju", activity.dstMin);
             activity.startActivity(intent2);
             activity.finish();
             break;

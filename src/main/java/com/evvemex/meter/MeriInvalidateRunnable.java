@@ -1,7 +1,7 @@
 package com.evvemex.meter;
 
 /**
- * Redraws faceOverlay. View.invalidate must be called on the UI thread, so post this there.
+ * Redraws mY. View.invalidate must be called on the UI thread, so post this there.
  */
 final class MeriInvalidateRunnable
     implements Runnable
@@ -17,6 +17,6 @@ final class MeriInvalidateRunnable
     @Override
     public final void run()
     {
-        activity.faceOverlay.invalidate();
+        activity.mY.invalidate();
     }
 }

@@ -28,10 +28,10 @@ final class MeriPreviewCallback
 		if (activity.pendingFlag == 10) {
 			activity.pendingFlag = 0;
 			YuvImage yuvimage = new YuvImage(abyte0, 17,
-					activity.previewSize.width, activity.previewSize.height, null);
+					activity.cs.width, activity.cs.height, null);
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 			yuvimage.compressToJpeg(new Rect(0, 0,
-		    		activity.previewSize.width, activity.previewSize.height), 50,
+		    		activity.cs.width, activity.cs.height), 50,
 							bytearrayoutputstream);
 			byte abyte1[] = bytearrayoutputstream.toByteArray();
 			System.out.println((new StringBuilder("正在预览")).append(

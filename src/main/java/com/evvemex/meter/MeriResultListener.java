@@ -31,6 +31,6 @@ final class MeriResultListener
     public final void onSuccess(String s)
     {
         activity.adviceText = s;
-        activity.handler.sendEmptyMessage(2);
+        activity.mhandler.sendEmptyMessage(2);
     }
 }

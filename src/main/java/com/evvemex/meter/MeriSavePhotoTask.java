@@ -44,7 +44,7 @@ final class MeriSavePhotoTask extends AsyncTask {
             exception.printStackTrace();
         }
         activity.decodeImage(abyte0[0], 0);
-        activity.faceBitmap = ImageUtil.applyFilter(activity.faceBitmap);
+        activity.imgs = ImageUtil.applyFilter(activity.imgs);
         // The name has one-second resolution, so a repeat capture in the same second replaces the
         // earlier file.
         String s = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date(System.currentTimeMillis()));
@@ -55,22 +55,22 @@ final class MeriSavePhotoTask extends AsyncTask {
             Log.v("photolj=", file1.getPath());
             activity.imagePath = file1.getPath();
             // The size is read before the bitmap is recycled below.
-            activity.frameWidth = activity.faceBitmap.getWidth();
-            activity.frameHeight = activity.faceBitmap.getHeight();
+            activity.frameWidth = activity.imgs.getWidth();
+            activity.frameHeight = activity.imgs.getHeight();
             BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1.getPath()));
-            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
+            activity.imgs.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
             // The same bitmap is encoded twice at quality 80, to the file and to a fresh in-memory
             // stream.
-            activity.imageStream = new ByteArrayOutputStream();
-            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.imageStream);
+            activity.baos = new ByteArrayOutputStream();
+            activity.imgs.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.baos);
             bufferedoutputstream.flush();
             bufferedoutputstream.close();
             // After recycle the bitmap is unusable, so the field is nulled to keep later code from
             // drawing it.
-            activity.faceBitmap.recycle();
-            activity.faceBitmap = null;
-            (new PhotoProcessThread(activity, activity.imagePath, activity.minSide)).start();
-            activity.handler.sendEmptyMessage(1);
+            activity.imgs.recycle();
+            activity.imgs = null;
+            (new PhotoProcessThread(activity, activity.imagePath, activity.dstMin)).start();
+            activity.mhandler.sendEmptyMessage(1);
         }
         catch (IOException ioexception) {
             ioexception.printStackTrace();

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.belmetro.system.GlobalData;
+import com.belmetro.system.AppStore;
 
 import java.util.HashMap;
 
@@ -66,20 +66,20 @@ final class PaizhaoHandler extends Handler {
 		case 2:
 			HashMap resultMap = null;
 			try {
-				// What 2: results go into the shared GlobalData.resultMap for the result screen.
+				// What 2: results go into the shared AppStore.values for the result screen.
 				// If dialog or map is null, the exception is swallowed and no result screen opens.
 				owner.dialog.hide();
 
-				resultMap = GlobalData.resultMap;
+				resultMap = AppStore.values;
 				resultMap.put("picpath", owner.savedPath);
 				resultMap.put("newfoldername", owner.saveDirectory);
 				resultMap.put("yc", owner.personalityText);
 				resultMap.put("pingfenbiaozhun", owner.result);
-				resultMap.put("eye_bili", owner.eyeScore);
-				resultMap.put("nose_bili", owner.noseScore);
-				resultMap.put("mouse_bili", owner.jawScore);
+				resultMap.put("eye_bili", owner.eye_yanbai);
+				resultMap.put("nose_bili", owner.nose_dsgkd);
+				resultMap.put("mouse_bili", owner.quanluan);
 
-				GlobalData.resultMap = resultMap;
+				AppStore.values = resultMap;
 				Intent ii = new Intent(owner, new_saomiao_cexc.class);
 				owner.startActivity(ii);
 				owner.finish();

@@ -16,9 +16,9 @@ final class PhotoItemAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		// parts needs at least categories.length + 1 entries: with 4 categories, the rows read
+		// parts needs at least fenxiNum.length + 1 entries: with 4 categories, the rows read
 		// parts[1] to parts[4].
-		return activity.categories.length;
+		return activity.fenxiNum.length;
 	}
 
 	public final Object getItem(int position) {
@@ -43,7 +43,7 @@ final class PhotoItemAdapter extends BaseAdapter {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.label.setText(activity.categories[position] + "：");
+		holder.label.setText(activity.fenxiNum[position] + "：");
 		// parts[0] is not shown; each row takes the entry after its index
 		holder.content.setText(activity.parts[position + 1]);
 		return convertView;

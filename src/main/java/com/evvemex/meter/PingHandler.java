@@ -59,15 +59,15 @@ final class PingHandler extends Handler
         case 2:
             try {
                 activity.progressDialog.hide();
-                // Writes into the shared AppStore.dataMap in place, so earlier keys survive unless
+                // Writes into the shared AppStore.values in place, so earlier keys survive unless
                 // overwritten.
-                HashMap hashmap = AppStore.dataMap;
+                HashMap hashmap = AppStore.values;
                 hashmap.put("picpath", activity.imagePath);
                 hashmap.put("yc", activity.pendingSessionId);
                 hashmap.put("newfoldername", activity.saveDir);
                 hashmap.put("zongfen", activity.resultScore);
                 hashmap.put("pingfenbiaozhun", activity.resultCode);
-                AppStore.dataMap = hashmap;
+                AppStore.values = hashmap;
                 Intent intent1 = new Intent(activity, new_saomiao_pingxc.class);
                 activity.startActivity(intent1);
                 // An exception anywhere above is swallowed. The screen stays open without
@@ -80,11 +80,11 @@ final class PingHandler extends Handler
         case 3:
             Intent intent2 = new Intent(activity, new_xiangce.class);
             intent2.putExtra("picpath", activity.imagePath);
-            // "qudao" is 1 from this screen, alongside screenMinSide as "moju" and gender as
+            // "qudao" is 1 from this screen, alongside width_min as "moju" and sex as
             // "sex".
             intent2.putExtra("qudao", 1);
-            intent2.putExtra("moju", activity.screenMinSide);
-            intent2.putExtra("sex", activity.gender);
+            intent2.putExtra("moju", activity.width_min);
+            intent2.putExtra("sex", activity.sex);
             activity.startActivity(intent2);
             activity.finish();
             break;

@@ -20,16 +20,16 @@ final class PingPreviewCallback
     @Override
     public final void onPreviewFrame(byte[] abyte0, Camera camera)
     {
-        // While gender is 2, no frames are analysed and frameCount stays frozen. Otherwise every
+        // While sex is 2, no frames are analysed and frameCount stays frozen. Otherwise every
         // 10th frame goes on as a quality-50 JPEG converted from NV21 (format 17).
-        if (activity.gender != 2) {			
+        if (activity.sex != 2) {			
 		    activity.frameCount++;
 			if (activity.frameCount == 10) {
 				activity.frameCount = 0;
 				YuvImage yuvimage = new YuvImage(abyte0, 17,
-						activity.previewSize.width, activity.previewSize.height, null);
+						activity.psize.width, activity.psize.height, null);
 				ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-				yuvimage.compressToJpeg(new Rect(0, 0, activity.previewSize.width, activity.previewSize.height), 50,
+				yuvimage.compressToJpeg(new Rect(0, 0, activity.psize.width, activity.psize.height), 50,
 								bytearrayoutputstream);
 				byte abyte1[] = bytearrayoutputstream.toByteArray();
 				activity.processPhoto(abyte1);

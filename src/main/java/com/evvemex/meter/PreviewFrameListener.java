@@ -34,7 +34,7 @@ final class PreviewFrameListener implements Camera.PreviewCallback {
 
 			System.out.println("正在预览" + owner.pendingState);
 			owner.decodeCapturedImage(arrayOfByte, 1);
-			owner.detectFace();
+			owner.calcstart11();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belmetro.system.GlobalData;
+import com.belmetro.system.AppStore;
 
 import java.util.HashMap;
 
@@ -17,15 +17,15 @@ final class ResultHandler extends Handler {
 
 	@Override 
 	public final void handleMessage( Message msg ) {
-		// Message 0 ends the scan. It frees the sound pool, stores resultText under "yctp" in the
+		// Message 0 ends the scan. It frees the sound pool, stores result under "yctp" in the
 		// shared map, and switches to new_fenxixc.
 		switch ( msg.what ) {
 		case 0:
-			owner.soundPool.release();
-			owner.soundPool = null;
-			HashMap values = GlobalData.values;
-			values.put( "yctp", owner.resultText );
-			GlobalData.values = values;
+			owner.mSoundPlayer.release();
+			owner.mSoundPlayer = null;
+			HashMap values = AppStore.values;
+			values.put( "yctp", owner.result );
+			AppStore.values = values;
 			Intent intent = new Intent( owner, new_fenxixc.class );
 			owner.startActivity( intent );
 			owner.finish();

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.belmetro.system.ImageProcessThread;
+import com.belmetro.system.PhotoProcessThread;
 import com.belmetro.system.ImageUtil;
 
 import java.io.BufferedOutputStream;
@@ -56,9 +56,9 @@ final class SaveBitmapTask extends AsyncTask {
 			Integer sysVerInt = Integer.valueOf( Integer.parseInt( android.os.Build.VERSION.SDK ) );
 			// Camera facing is only looked up on SDK 10 and up with more than one camera. Every
 			// other case gets a plain 90° turn.
-			if ( ( sysVerInt.intValue() >= 10 ) && ( owner.cameraCount > 1 ) ) {
+			if ( ( sysVerInt.intValue() >= 10 ) && ( owner.NumberOfCameras > 1 ) ) {
 				android.hardware.Camera.CameraInfo cameraInfo = new android.hardware.Camera.CameraInfo();
-				android.hardware.Camera.getCameraInfo( owner.cameraId, cameraInfo );
+				android.hardware.Camera.getCameraInfo( owner.CameraIndex, cameraInfo );
 				// front camera pictures are mirrored back before rotating
 				if ( ( cameraInfo.facing == 1 ) && ( !android.os.Build.MODEL.equals( "M040" ) ) ) {
 					m.setScale( 1F, -1F );
@@ -99,14 +99,14 @@ final class SaveBitmapTask extends AsyncTask {
 				owner.imageHeight = bitmap.getHeight();
 				BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream( photo.getPath() ) );
 				bitmap.compress( Bitmap.CompressFormat.JPEG, 100, bos );
-				// A second JPEG copy is kept in memory in imageBuffer alongside the file.
-				owner.imageBuffer = new ByteArrayOutputStream();
-				bitmap.compress( Bitmap.CompressFormat.JPEG, 100, owner.imageBuffer );
+				// A second JPEG copy is kept in memory in baos alongside the file.
+				owner.baos = new ByteArrayOutputStream();
+				bitmap.compress( Bitmap.CompressFormat.JPEG, 100, owner.baos );
 				bos.flush();
 				bos.close();
 				bitmap.recycle();
 				// Processing starts and message 1 is sent only after the file is closed.
-				new ImageProcessThread( owner, owner.imagePath, owner.screenMinSide ).start();
+				new PhotoProcessThread( owner, owner.imagePath, owner.width_min ).start();
 				owner.handler.sendEmptyMessage( 1 );
 			} catch ( IOException e ) {
 				e.printStackTrace();

@@ -20,7 +20,7 @@ final class SaveDialogListener implements DialogInterface.OnClickListener{
     public final void onClick(DialogInterface dialog, int which) {
 		// On failure the error is only logged, and no toast is shown.
 		try {
-			String savedPath =ImageUtil.saveAnalysis(owner.getWindowManager(),owner.mainLayout);
+			String savedPath =ImageUtil.saveAnalysis(owner.getWindowManager(),owner.main);
 			Toast.makeText(owner, "已经保存到系统相册,路径" + savedPath, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 				// Plays the click sound, saves mainLayout as an image, then passes the returned
 				// path to shareToActivity.
-				activity.soundPool.play(activity.soundId, 1.0F, 1.0F, 0, 0,1.0F);
+				activity.soundPool.play(activity.expertSoundId, 1.0F, 1.0F, 0, 0,1.0F);
 				String temp = ImageUtil.saveAnalysis(activity.getWindowManager(), activity.mainLayout);
 				ImageUtil.shareToActivity(activity, temp);
 	}

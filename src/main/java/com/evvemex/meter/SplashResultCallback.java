@@ -1,7 +1,7 @@
 package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
-import com.belmetro.system.GlobalData;
+import com.belmetro.system.AppStore;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ final class SplashResultCallback implements MeterListener {
 		HashMap map = new HashMap();
 		map.put( "jifen", result.jifen );
 		map.put( "ispush", result.ispush );
-		GlobalData.values = map;
+		AppStore.values = map;
 		// state 1 marks the data as loaded. The handler is signalled here only if the animation
 		// has already reached phase 50.
 		owner.state = 1;

@@ -3,7 +3,7 @@ package com.evvemex.meter;
 import android.content.Intent;
 import android.view.View;
 
-import com.belmetro.system.GlobalData;
+import com.belmetro.system.AppStore;
 
 /**
  * Same action as DialogZhengshuClickListener, but holding the screen directly.
@@ -20,7 +20,7 @@ final class ZhengshuClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick( View v ) {
 		// Part 1 of result must be an integer, or NumberFormatException is thrown.
-		GlobalData.resultScore = Integer.valueOf( result.split( ":" )[ 1 ] );
+		AppStore.m = Integer.valueOf( result.split( ":" )[ 1 ] );
 		Intent intent = new Intent( owner, new_zhengshu.class );
 		owner.startActivity( intent );
 		owner.finish();

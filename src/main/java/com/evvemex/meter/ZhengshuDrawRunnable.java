@@ -15,9 +15,9 @@ final class ZhengshuDrawRunnable implements Runnable {
 			final Canvas canvas = activity.surfaceHolder.lockCanvas();
 			activity.drawFrame(canvas);
 			activity.surfaceHolder.unlockCanvasAndPost(canvas);
-			// Reposts drawTask every 500 ms. An exception before this line skips the repost and
+			// Reposts runnable every 500 ms. An exception before this line skips the repost and
 			// ends the redraw loop.
-			activity.handler.postDelayed(activity.drawTask, 500L);
+			activity.handler.postDelayed(activity.runnable, 500L);
 		} catch (Exception e) {
 		}
 	}

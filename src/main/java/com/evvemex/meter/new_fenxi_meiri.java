@@ -187,7 +187,7 @@ public class new_fenxi_meiri extends Activity {
 		
 		
 		//获取图片路径,以及图片对应的运势信息
-		HashMap resultMap=AppStore.resultMap;
+		HashMap resultMap=AppStore.values;
 		String picPath=(String) resultMap.get("picpath");
 		// The fallback below only covers a wrong part count, so the "mryc" entry itself must be
 		// present. As in RESULT, the five parts are a title followed by four texts.
@@ -239,7 +239,7 @@ public class new_fenxi_meiri extends Activity {
 		yunImage.setImageResource(imageId);
 		
 		//点击分享按钮
-		button.setOnClickListener(new ShareButtonListener(this));
+		button.setOnClickListener(new ShareClickListener(this));
 	}
 	@Override
 	protected void onDestroy() {

@@ -81,7 +81,7 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 	
 	//弹出对话框
 	Dialog dialog;
-	String nian,yue,ri;
+	String year,month,day;
 	 
 	//自定义字体
 	Typeface fontFace;
@@ -117,42 +117,42 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 
 	// 绘制的特征点组 0眼睛 1嘴 2鼻子 3轮廓
 	int pointGroup = 0;
-	int myDrawCount = 1; // 绘制次数（每次的 myDrawCount % 2 * 200 为画笔透明值）
+	int blinkPhase = 1; // 绘制次数（每次的 blinkPhase % 2 * 200 为画笔透明值）
 
 	// 绘制类
 	Handler handler = new AnalysisHandler(this);
 	// 分析类
-	Runnable analysisFrameRunnable = new AnalysisFrameRunnable(this);
+	Runnable delayTask = new AnalysisFrameRunnable(this);
 	/**
 	 * 显示分析结果，及动画
 	 */
-	int count=0;
+	int counter=0;
 	Runnable analysisDrawRunnable = new AnalysisDrawRunnable(this);
 
-	Runnable birthDayDialogRunnable = new BirthDayDialogRunnable(this);
+	Runnable birthDayDialogRunnable = new BirthdayDialogRunnable(this);
 
-	// 滚轮中选中的年份
-	String selectedYear = "";
+	// 滚轮中选中的日期
+	String selectedDate = "";
 
-	kankan.wheel.widget.b wheelListener = new WheelStateListener(this);
+	kankan.wheel.widget.c wheelListener = new WheelStateListener(this);
 
 	boolean isShowing = false;
 
-	kankan.wheel.widget.c scrollListener = new WheelScrollListener(this);
+	kankan.wheel.widget.b scrollListener = new WheelScrollListener(this);
 
 	/**
 	 * 获取滚轮
 	 */
-	private WheelView findWheel(int id) {
+	WheelView getWheel(int id) {
 		return (WheelView) this.dialog.findViewById(id);
 	}
 
 	/**
 	 * 初始化滚轮
 	 */
-	private void initWheel(int id) {
+	void initWheel(int id) {
 		Calendar calendar = Calendar.getInstance();
-		WheelView wheel = findWheel(id);
+		WheelView wheel = getWheel(id);
 		if (id == R.id.new_fenxi_shengri_nian) {
 			// Years run from 1900 to the current year. The second value is the current year minus
 			// 1900, which is the offset of the current year in that range.
@@ -174,8 +174,8 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 	}
 
 	// 读取年份滚轮的当前值
-	private void readYear() {
-		selectedYear = String.valueOf(findWheel(R.id.new_fenxi_shengri_nian).b());
+	void refreshWheels() {
+		selectedDate = String.valueOf(getWheel(R.id.new_fenxi_shengri_nian).b());
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 		Paint p2 = new Paint();
 		p2.setColor(Color.YELLOW);
 		p2.setStyle(Paint.Style.STROKE);
-		p2.setAlpha(myDrawCount%2*200);
+		p2.setAlpha(blinkPhase%2*200);
 		p2.setStrokeWidth(4);
 		PointF point0 = new PointF();
 		PointF point1 = new PointF();
@@ -238,14 +238,14 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 	public final void onSuccess(String value) {
 		
 		//合成分析结果，跳转
-		HashMap map = AppStore.resultMap;
-		// These keys are written into the shared AppStore.resultMap before the next screen starts,
+		HashMap map = AppStore.values;
+		// These keys are written into the shared AppStore.values before the next screen starts,
 		// replacing any earlier values under the same keys.
 		map.put("yc_sr", value);
-		map.put("nian", nian);
-		map.put("yue", yue);
-		map.put("ri", ri);
-		AppStore.resultMap = map;	
+		map.put("nian", year);
+		map.put("yue", month);
+		map.put("ri", day);
+		AppStore.values = map;	
 		
 		Intent intent=new Intent(new_fenxixc.this, new_shengri.class);
 		startActivity(intent);
@@ -258,7 +258,7 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 		Paint p1 = new Paint();
 		p1.setColor(Color.YELLOW);
 		p1.setAntiAlias(true);
-		p1.setAlpha(myDrawCount % 2 * 200);
+		p1.setAlpha(blinkPhase % 2 * 200);
 		// As in drawFaceHint, the surface is cleared first because it sits above the photo;
 		// without this, earlier frames would stay visible.
 		landmarksCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -406,7 +406,7 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 				mScreenWidth = displayMetric.widthPixels;
 			
 
-			HashMap<String, Object> hashMap = AppStore.resultMap;
+			HashMap<String, Object> hashMap = AppStore.values;
 
 			// 读取图片路径
 			picPath = (String) hashMap.get("picpath");
@@ -466,7 +466,7 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 			resultImageView
 					.setImageDrawable(new BitmapDrawable(getResources(), ritubitmap));
 
-			List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
+			ArrayList<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
 			// The "%" pattern multiplies by 100, so the rates are fractions: 0.8234 shows as
 			// "82.34%".
 			DecimalFormat decimalFormat = new DecimalFormat("0.00%"); // 构造方法的字符格式这里如果小数不足2位,会以0补足.
@@ -541,13 +541,13 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 			//初始化动画
 			fadein=new AlphaAnimation(0.5f, 1.0f);
 			fadein.setDuration(2000);
-			fadein.setAnimationListener(new FadeInAnimationListener(this));
+			fadein.setAnimationListener(new FenxixcAnimListener(this));
 			
 			// The text stays hidden until the face area is touched in onTouchEvent.
 			infoTextView.setVisibility(View.GONE);
 			
 			//自动播放动画
-			myDrawCount = 0;
+			blinkPhase = 0;
 			handler.postDelayed(analysisDrawRunnable, 100);//延迟0.1秒
 			
 		} catch (Exception e) {

@@ -15,13 +15,13 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.belmetro.system.FaceDistances;
-import com.belmetro.system.FaceSession;
+import com.belmetro.system.AppStore;
 
 import java.text.DecimalFormat;
 import java.util.Random;
 
 /**
- * Result screen for two faces. It computes a match score from FaceSession measurements, or from
+ * Result screen for two faces. It computes a match score from AppStore measurements, or from
  * the two face values when no measurements exist, and shows it as four digit images, a remark and
  * four sub-indices.
  */
@@ -82,10 +82,10 @@ public class new_fuqi_jieguo extends Activity
 
 		// Sizes and margins are scaled from a 720x1280 layout. A 1080x1920 screen gives a 960x660
 		// panel with a 397 px top margin.
-		LayoutParams p = new LayoutParams(screenWidth * 640 / 720, screenHeight * 440 / 1280);
-		p.setMargins(0, screenHeight * 265 / 1280, 0, 0);
-		p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		ll_score.setLayoutParams(p);
+		LayoutParams p1 = new LayoutParams(screenWidth * 640 / 720, screenHeight * 440 / 1280);
+		p1.setMargins(0, screenHeight * 265 / 1280, 0, 0);
+		p1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		ll_score.setLayoutParams(p1);
 
 		LayoutParams p3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		p3.setMargins(0, screenHeight * 220 / 1280, 0, 0);
@@ -126,19 +126,19 @@ public class new_fuqi_jieguo extends Activity
 		iv_num2 = (ImageView) findViewById(R.id.new_fuqi_jieguo_num2);
 		iv_num3 = (ImageView) findViewById(R.id.new_fuqi_jieguo_num3);
 
-		iv_my.setImageBitmap(BitmapFactory.decodeFile(FaceSession.myImagePath));
-		iv_he.setImageBitmap(BitmapFactory.decodeFile(FaceSession.partnerImagePath));
+		iv_my.setImageBitmap(BitmapFactory.decodeFile(AppStore.h));
+		iv_he.setImageBitmap(BitmapFactory.decodeFile(AppStore.i));
 
-		// This branch requires partnerDistances to be set as well, with a non-zero eyeDistance.
-		if (null != FaceSession.myDistances)
+		// This branch requires secondDistances to be set as well, with a non-zero eyeDistance.
+		if (null != AppStore.firstDistances)
 		{
-			FaceDistances my = FaceSession.myDistances;
-			FaceDistances he = FaceSession.partnerDistances;
-			float standardEyesDistance = my.eyeDistance;
-			// Partner distances are rescaled in place on the shared FaceSession object, so they
+			FaceDistances my = AppStore.firstDistances;
+			FaceDistances he = AppStore.secondDistances;
+			float standardEyesDistance = (float) my.eyeDistance;
+			// Partner distances are rescaled in place on the shared AppStore object, so they
 			// stay scaled after this screen. eyeDistance itself is not changed. My eye distance 60
 			// and partner 40 give a factor of 1.5, so a partner distance of 30 becomes 45.
-			float targetEyesDistance = he.eyeDistance;
+			float targetEyesDistance = (float) he.eyeDistance;
 
 			// 以双眼距离为基准，按比例缩放对方的各项距离
 			he.distance1 = (he.distance1 * standardEyesDistance) / targetEyesDistance;
@@ -186,7 +186,7 @@ public class new_fuqi_jieguo extends Activity
 		{
 			// Without measurements, the score is the smaller face value over the larger, times
 			// 100. Values 60 and 80 give 75.
-			score = FaceSession.myFaceValue >= FaceSession.partnerFaceValue ? (FaceSession.partnerFaceValue / FaceSession.myFaceValue) : (FaceSession.myFaceValue / FaceSession.partnerFaceValue);
+			score = AppStore.c >= AppStore.e ? (AppStore.e / AppStore.c) : (AppStore.c / AppStore.e);
 			score = score * 100;
 			// Each sub-index is the score minus a random 0 to 15, so it changes every time the
 			// screen opens.

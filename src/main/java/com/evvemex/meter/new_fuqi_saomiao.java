@@ -181,7 +181,7 @@ public class new_fuqi_saomiao extends Activity {
 			} else {
 				if (AppStore.k.equals("ok")) {					
 					Intent intent = new Intent(new_fuqi_saomiao.this,
-							new_fuqi_result.class);
+							new_fuqi_jieguo.class);
 					startActivity(intent);
 					finish();
 				} else {

@@ -172,7 +172,7 @@ public class new_fuqi_saomiaom extends Activity {
 			} else {
 				if (AppStore.k.equals("ok")) {
 					Intent intent = new Intent(new_fuqi_saomiaom.this,
-							new_fuqi_result.class);
+							new_fuqi_jieguom.class);
 					startActivity(intent);
 					finish();
 				} else {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.calviza.love.BaseActivity;
-import com.calviza.love.SplashActivity;
+import com.calviza.love.Splashxiehou;
 import com.lover.service.CometService;
 import com.belmetro.system.AppStore;
 import com.belmetro.system.MarqueeButton;
@@ -38,7 +38,7 @@ public class new_main_new extends BaseActivity {
 	SharedPreferences preferences;
 	int screenWidth, screenHeight;
 
-	int count = 0;
+	public int count = 0;
 	SoundPool sp, spExpert;
 	TextView countTextView;
 	int sp_normal, sp_expert;
@@ -47,7 +47,7 @@ public class new_main_new extends BaseActivity {
 
 	RelativeLayout main_RelativeLayout;
 	// 将按钮资源放入数组
-	int[] resId = new int[] { R.drawable.new_main_btn_cestyle,
+	int[] styleIcons = new int[] { R.drawable.new_main_btn_cestyle,
 			R.drawable.new_main_btn_pingstyle, R.drawable.new_main_btn_xiangstyle,
 			R.drawable.new_main_btn_fqxstyle, R.drawable.new_main_btn_qtgcstyle,
 			R.drawable.new_main_btn_xiehoustyle };
@@ -56,7 +56,7 @@ public class new_main_new extends BaseActivity {
 	 * The count text is always updated, but it is shown only when countFlag and count are both
 	 * positive.
 	 */
-	public final void refreshList() {
+	public final void refreshCount() {
 
 		countTextView.setText(String.valueOf(count));
 		// countFlag 由 BaseActivity 提供
@@ -76,7 +76,7 @@ public class new_main_new extends BaseActivity {
 		// The receiver registered here is unregistered in onDestroy. It is created
 		// unconditionally, so the null check there always passes.
 		startService(new Intent(this, CometService.class));
-		xiehouReceiver = new xiehou_reciever();
+		xiehouReceiver = new xiehou_reciever(this);
 		IntentFilter intentFilter3 = new IntentFilter();
 		intentFilter3.addAction("com.calviza.love.COMET_CHAT");
 		this.registerReceiver(xiehouReceiver, intentFilter3);
@@ -93,8 +93,8 @@ public class new_main_new extends BaseActivity {
 		// qidong is 0 only until the first run commits 1, so the shortcut and the help overlay
 		// appear once.
 		if (qidong == 0) {// 生成快捷方式
-			// The shortcut is requested only when AppStore.a maps "ispush" to "1".
-			if (AppStore.a.get("ispush").equals("1")) {
+			// The shortcut is requested only when AppStore.values maps "ispush" to "1".
+			if (AppStore.values.get("ispush").equals("1")) {
 				Intent s = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 				// "duplicate" false asks the launcher not to add a second copy.
 				s.putExtra("duplicate", false);
@@ -102,9 +102,9 @@ public class new_main_new extends BaseActivity {
 				Parcelable icon = Intent.ShortcutIconResource.fromContext(
 						new_main_new.this, R.drawable.logo);
 				s.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
-				// The shortcut opens SplashActivity with the MAIN action.
+				// The shortcut opens Splashxiehou with the MAIN action.
 				s.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
-						new Intent(new_main_new.this, SplashActivity.class)
+						new Intent(new_main_new.this, Splashxiehou.class)
 								.setAction("android.intent.action.MAIN"));
 				sendBroadcast(s);
 			}

@@ -80,21 +80,21 @@ public class new_paizhao_ce extends Activity implements
 	SoundPool clickSound;
 	int shutterSoundId;
 	int clickSoundId;
-	Dialog screenDialog;
+	Dialog dialog;
 	ImageButton cameraButton;
 	ImageView okNumImage;
 
 	/* 图片相关 */
 	ByteArrayOutputStream imageByteStream;
-	String imageSavePath;
-	String photoSaveDir;
+	String savedPath;
+	String saveDirectory;
 	int photoWidth;
 	int photoHeight;
 
 	final int S_FREE = 0;
 	final int S_HANDLE = 1;
 	final int S_WAITING = 2;
-	int state = S_FREE;
+	int pendingState = S_FREE;
 	boolean takingPicture = false;
 	int requestCodePick = 1;
 	int showCount = 1;
@@ -103,7 +103,7 @@ public class new_paizhao_ce extends Activity implements
 
 	/* 服务器返回结果 */
 	String authDate = "";
-	String defaultAdvice = "\u7ef5\u7ee3\u524d\u7a0b\uff0c\u987b\u9760\u81ea\u529bn\u591a\u7528\u667a\u8c0b\uff0c\u80fd\u594f\u5927\u529f:\u4e3b\u4eba\u6027\u683c\u7c7b\u578b\uff1a[\u4e0d\u5584\u8868\u8fbe/\u7591\u5fc3\u5927\u578b]\uff0c\u5176\u5177\u4f53\u8868\u73b0\u4e3a\uff1a\u5728\u4e4e\u8eab\u8fb9\u5404\u4eba\u5bf9\u81ea\u5df1\u7684\u8bc4\u4ef7\u53ca\u89c2\u611f\uff0c\u4e0d\u5584\u8868\u8fbe\u4e2a\u4eba\u60c5\u611f\uff0c\u662f\u4e2a\u5148\u8003\u8651\u522b\u4eba\u611f\u53d7\uff0c\u518d\u4f5c\u51fa\u76f8\u5e94\u914d\u5408\u7684\u5185\u655b\u4e00\u65cf\u3002\u5bf9\u4e8e\u7231\u4fa3\uff0c\u7ecf\u5e38\u5b58\u6709\u6000\u7591\u4e4b\u5fc3\u3002:\u5409:10:0";
+	String personalityText = "\u7ef5\u7ee3\u524d\u7a0b\uff0c\u987b\u9760\u81ea\u529bn\u591a\u7528\u667a\u8c0b\uff0c\u80fd\u594f\u5927\u529f:\u4e3b\u4eba\u6027\u683c\u7c7b\u578b\uff1a[\u4e0d\u5584\u8868\u8fbe/\u7591\u5fc3\u5927\u578b]\uff0c\u5176\u5177\u4f53\u8868\u73b0\u4e3a\uff1a\u5728\u4e4e\u8eab\u8fb9\u5404\u4eba\u5bf9\u81ea\u5df1\u7684\u8bc4\u4ef7\u53ca\u89c2\u611f\uff0c\u4e0d\u5584\u8868\u8fbe\u4e2a\u4eba\u60c5\u611f\uff0c\u662f\u4e2a\u5148\u8003\u8651\u522b\u4eba\u611f\u53d7\uff0c\u518d\u4f5c\u51fa\u76f8\u5e94\u914d\u5408\u7684\u5185\u655b\u4e00\u65cf\u3002\u5bf9\u4e8e\u7231\u4fa3\uff0c\u7ecf\u5e38\u5b58\u6709\u6000\u7591\u4e4b\u5fc3\u3002:\u5409:10:0";
 	String result;
 	String sex;
 	String fsocre;
@@ -111,7 +111,7 @@ public class new_paizhao_ce extends Activity implements
 	float nose_dsgkd;
 	float quanluan;
 	/**
-	 * Landmark name to screen point. The same map instance is handed to AppStore.points.
+	 * Landmark name to screen point. The same map instance is handed to AppStore.landmarks.
 	 */
 	HashMap<String, PointF> point = new HashMap<String, PointF>();
 	String sname = "j";
@@ -262,6 +262,7 @@ public class new_paizhao_ce extends Activity implements
 			}
 
 			camera.setParameters(parameters);
+			camera.setPreviewCallback(mPrevCbk);
 			camera.startPreview();
 		} else {
 			// A camera that failed to open leaves camera null, and the activity closes here
@@ -328,22 +329,22 @@ public class new_paizhao_ce extends Activity implements
 			int kk = 170 * screenHeight / 720;
 			int jin = screenHeight / 720;
 			int jin2 = 5;
-			faceOverlay.offsetY=jin;
+			faceOverlay.scale=jin;
 			f.x = x1;
 			f.y = y1;
-			faceOverlay.viewWidth = screenWidth;
-			faceOverlay.viewHeight = screenHeight;
+			faceOverlay.screenWidth = screenWidth;
+			faceOverlay.screenHeight = screenHeight;
 			if (x2 - kk > jin2) {
-				faceOverlay.extraValue=0;
-				faceOverlay.imageResId = R.drawable.new_paizhao_tx_yuan;
+				faceOverlay.okFlag=0;
+				faceOverlay.tipDrawable = R.drawable.new_paizhao_tx_yuan;
 				accuracy = 2;
 			} else if (x2 - kk < -jin2) {
-				faceOverlay.extraValue=0;
-				faceOverlay.imageResId = R.drawable.new_paizhao_tx_jin;
+				faceOverlay.okFlag=0;
+				faceOverlay.tipDrawable = R.drawable.new_paizhao_tx_jin;
 				accuracy = 2;
 			} else {
-				faceOverlay.imageResId = R.drawable.new_paizhao_tx_ok;
-				faceOverlay.extraValue=1;
+				faceOverlay.tipDrawable = R.drawable.new_paizhao_tx_ok;
+				faceOverlay.okFlag=1;
 				// accuracy starts at 2 and resets to 2 on every out-of-range frame, so two
 				// consecutive in-range detections are needed before the countdown is posted.
 				accuracy--;
@@ -356,15 +357,15 @@ public class new_paizhao_ce extends Activity implements
 
 			// The preview is rotated 90 degrees, so the detector's y becomes the overlay's left
 			// and its x is mirrored against screenHeight for top and bottom.
-			faceOverlay.rectLeft = (int) f.y;
-			faceOverlay.rectTop = (int) (screenHeight - f.x - x2);
-			faceOverlay.rectRight = (int) (f.y + x2);
-			faceOverlay.rectBottom = (int) (x2 + (screenHeight - f.x));
+			faceOverlay.faceLeft = (int) f.y;
+			faceOverlay.faceTop = (int) (screenHeight - f.x - x2);
+			faceOverlay.faceRight = (int) (f.y + x2);
+			faceOverlay.faceBottom = (int) (x2 + (screenHeight - f.x));
 		} else {
-			faceOverlay.rectLeft=0;
-			faceOverlay.rectTop=0;
-			faceOverlay.rectRight=0;
-			faceOverlay.rectBottom=0;
+			faceOverlay.faceLeft=0;
+			faceOverlay.faceTop=0;
+			faceOverlay.faceRight=0;
+			faceOverlay.faceBottom=0;
 		}
 
 		handler.post(new InvalidateViewTask(this));
@@ -389,7 +390,7 @@ public class new_paizhao_ce extends Activity implements
 	}
 
 	/* 按指定编码方式从字节数据解码图片，并旋转、压缩 */
-	public final void decodeFromByte(byte[] data, int decodeFormat) {
+	public final void decodeCapturedImage(byte[] data, int decodeFormat) {
 		BitmapFactory.Options faceOptions = new BitmapFactory.Options();
 		/* 图像编码方式 */
 		if (decodeFormat == 0) {
@@ -449,7 +450,7 @@ public class new_paizhao_ce extends Activity implements
 		if (msg.length() > 20) {
 			try {
 				// The map is cleared first, so a parse that fails part way leaves only the
-				// landmarks read so far. AppStore.points is reassigned only after every landmark
+				// landmarks read so far. AppStore.landmarks is reassigned only after every landmark
 				// is read.
 				point.clear();
 				JSONObject landmarks = new JSONObject(msg);
@@ -622,7 +623,7 @@ public class new_paizhao_ce extends Activity implements
 				point.put("right_eyebrow_upper_right_quarter", toScreenPoint(landmark,
 						"right_eyebrow_upper_right_quarter"));
 
-				AppStore.points = point;
+				AppStore.landmarks = point;
 
 			} catch (Exception e1) {
 			}
@@ -850,7 +851,7 @@ public class new_paizhao_ce extends Activity implements
 				e.printStackTrace();
 			}
 		} else {
-			AppStore.points = null;
+			AppStore.landmarks = null;
 			PersonalityThread t = new PersonalityThread(
 					new ResultListenerTwo(this), authDate);
 			// authDate is whatever the last "ok" reply in onResult stored. Before any reply it is
@@ -891,10 +892,10 @@ public class new_paizhao_ce extends Activity implements
 			Bitmap xx = null;
 			try {
 				xx = MediaStore.Images.Media.getBitmap(contentResolver, uri);
-				photoSaveDir = Environment.getExternalStorageDirectory() + "/"
+				saveDirectory = Environment.getExternalStorageDirectory() + "/"
 						+ "mianxiang" + "/";
 				try {
-					File find = new File(photoSaveDir);
+					File find = new File(saveDirectory);
 					if (!find.isDirectory()) {
 						find.mkdirs();
 					}
@@ -903,7 +904,7 @@ public class new_paizhao_ce extends Activity implements
 				}
 
 				String filename = "xiangce.jpg";
-				File file1 = new File(photoSaveDir, filename);
+				File file1 = new File(saveDirectory, filename);
 				// The picked image always goes to the same file name, so each pick replaces the
 				// previous copy.
 				if (file1.exists()) {
@@ -917,11 +918,11 @@ public class new_paizhao_ce extends Activity implements
 				bos.close();
 				// 帮助垃圾回收
 				xx.recycle();
-				imageSavePath = file1.getPath();
-				System.out.println("图片路径" + imageSavePath);
+				savedPath = file1.getPath();
+				System.out.println("图片路径" + savedPath);
 			} catch (Exception e1) {
 			}
-			// Message 3 is sent even if copying failed, in which case imageSavePath keeps its
+			// Message 3 is sent even if copying failed, in which case savedPath keeps its
 			// previous value.
 			handler.sendEmptyMessage(3);
 		}
@@ -1063,8 +1064,8 @@ public class new_paizhao_ce extends Activity implements
 	/* Activity调用方法 */
 	@Override
 	protected void onDestroy() {
-		if (screenDialog != null) {
-			screenDialog.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 		if (shutterSound != null) {
 			shutterSound.release();

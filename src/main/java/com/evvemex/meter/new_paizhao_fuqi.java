@@ -58,7 +58,7 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 
 	int screenHeight;
 	int screenWidth;
-	int images_status = 0;
+	int frameCount = 0;
 	int camera_id = 0;
 	SoundPool gdpool;
 	int gdId;
@@ -231,6 +231,7 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 			}
 			// Parameters must be applied before the preview starts.
 			camera.setParameters(params);
+			camera.setPreviewCallback(cameraPreviewCallback);
 			camera.startPreview();
 		} else {
 			finish();
@@ -305,9 +306,9 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 		if (s.startsWith("ok")){
 			score=Float.valueOf(s.split(":")[1]);
 			if(pic_type==0){
-				AppStore.scoreFirst=score;
+				AppStore.c=score;
 			}else{
-				AppStore.scoreSecond=score;
+				AppStore.e=score;
 			}
 			SubmitTask task=new SubmitTask(this,imageData.toByteArray(),imei);
 			task.start();
@@ -361,12 +362,12 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 	@Override
 	public final void onValue(String s) {
 		// Replies longer than 20 characters are treated as measurements. Shorter ones clear
-		// resultText. Both paths send message 2.
+		// AppStore.j. Both paths send message 2.
 		if(s.length()>20){
 			FaceMeasure.extractFaceDistances(s,_imageWidth, _imageHeight,screenHeight,pic_type);
 			mHandler.sendEmptyMessage(2);
 		}else{
-			AppStore.resultText=null;
+			AppStore.j=null;
 			mHandler.sendEmptyMessage(2);
 		}
 	}

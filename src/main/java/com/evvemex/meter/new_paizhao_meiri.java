@@ -121,7 +121,7 @@ public class new_paizhao_meiri extends Activity implements
 	float browScore = 0;
 	HashMap<String, PointF> landmarks = new HashMap<String, PointF>();
 	String typeCode="j";
-	int ppo = 0;
+	int pendingFlag = 0;
 	int kaishi = 2; // 连续检测到合适人脸的剩余次数
 	/**
 	 * Stays below 4 while framing. detectFace only auto-triggers while stage < 4, and both shutter
@@ -129,10 +129,10 @@ public class new_paizhao_meiri extends Activity implements
 	 */
 	int stage = 3;
 
-	Camera.PictureCallback jpgPictureCallback = new MeiriPictureCallback(this);
-	Handler mhandler = new MeiriHandler(this);
-	Camera.PreviewCallback previewCallback = new MeiriPreviewCallback(this);
-	Runnable myrunnable = new FaceReadyRunnable(this);
+	Camera.PictureCallback jpgPictureCallback = new MeriPictureCallback(this);
+	Handler mhandler = new MeriHandler(this);
+	Camera.PreviewCallback previewCallback = new MeriPreviewCallback(this);
+	Runnable myrunnable = new MeriCountdownRunnable(this);
 
 	// 屏幕点击触发的事件方法
 	@Override
@@ -264,6 +264,7 @@ public class new_paizhao_meiri extends Activity implements
 		    parameters.setRotation(90);
 		    }
 			holderCamera.setParameters(parameters);
+			holderCamera.setPreviewCallback(previewCallback);
 			holderCamera.startPreview();
 		} else {
 			finish();
@@ -724,7 +725,7 @@ public class new_paizhao_meiri extends Activity implements
 				System.out.println("ml_c2" + ml_c2);
 
 				// Each ratio is narrowed to float through its decimal string before scoring.
-				float scoreZong = FaceMeasure.totalScore(Float.valueOf(String.valueOf(nl_ec)).floatValue(),
+				float scoreZong = FaceMeasure.calculateScore(Float.valueOf(String.valueOf(nl_ec)).floatValue(),
 						Float.valueOf(String.valueOf(el_cc)).floatValue(),
 						Float.valueOf(String.valueOf(er_er)).floatValue(),
 						Float.valueOf(String.valueOf(en_nk)).floatValue(),
@@ -806,8 +807,8 @@ public class new_paizhao_meiri extends Activity implements
 	@Override
 	public final void onValue(String text) {
 		if (text.length() > 20) {
-			MeterData data = FaceMeasure.parseResult(text, frameWidth, frameHeight, screenWidth);
-			new ScoreTask(new MeriMeasureListener(this), data.score, "m", data.typeCode).start();
+			MeterData data = FaceMeasure.extractFaceRatios(text, frameWidth, frameHeight, screenWidth);
+			new ScoreTask(new MeriResultListener3(this), data.hint, "m", data.label).start();
 		} else {
 			Random random = new Random(50L);
 			String birth = new StringBuilder(String.valueOf(String.valueOf(random.nextInt() + 1960))).append("_1_1")
@@ -981,7 +982,7 @@ public class new_paizhao_meiri extends Activity implements
 			mY.faceRight = 0;
 			mY.faceBottom = 0;
 		}
-		mhandler.post(new FaceFrameUpdater(this));
+		mhandler.post(new MeriInvalidateRunnable(this));
 	}
 
 	/**

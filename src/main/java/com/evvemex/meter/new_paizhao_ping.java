@@ -61,7 +61,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 		ResultCallback, TextCallback, ValueCallback {
 
 	String imagePath; // 相册选择的图片路径
-	String fileName_sd; // 相册图片保存目录
+	String saveDir; // 相册图片保存目录
 	/** 保存上传图像 */
 	ByteArrayOutputStream baos;
 	int imageWidth; // 图片的宽
@@ -107,15 +107,15 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 	 */
 	int sex=2;
 	boolean capturing =false; // 是否正在拍照
-	Camera.PictureCallback pictureCallback = new ShutterPictureCallback(this);
-	Handler handler = new ResultHandler(this);
+	Camera.PictureCallback pictureCallback = new PingPictureCallback(this);
+	Handler handler = new PingHandler(this);
 	/**
 	 * Landmark key to screen-pixel PointF, filled by onText.
 	 */
 	HashMap eyePoints = new HashMap(); //保存返回结果点
-	int count_error=0;
+	int frameCount=0;
 	Bitmap bmp=null;
-	Camera.PreviewCallback previewCallback = new FramePreviewCallback(this);
+	Camera.PreviewCallback previewCallback = new PingPreviewCallback(this);
 	/**
 	 * Number of consecutive in-range frames needed before automatic analysis.
 	 */
@@ -124,7 +124,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 	 * Automatic analysis runs only while this is below 4.
 	 */
 	int attemptCount = 3;
-	Runnable ApplyThread=new MyImage(this);		//分析图像
+	Runnable ApplyThread=new ImageCountdownRunnable(this);		//分析图像
 
 	/**
 	 * Converts a landmark given in percent of the photo into screen pixels. The photo is drawn at
@@ -339,6 +339,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 
 			// 设置相机参数
 			camera.setParameters(parameters);
+			camera.setPreviewCallback(previewCallback);
 			// 启动预览
 			camera.startPreview();
 		} else {
@@ -377,22 +378,22 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			float bili = screenWidth*170/720;
 			float bili_y = screenWidth/720;
 
-			m1.imgHeight = bili_y;
+			m1.scale = bili_y;
 
-			m1.viewHeight = screenWidth;
-			m1.viewWidth = screenHeight;
+			m1.screenWidth = screenWidth;
+			m1.screenHeight = screenHeight;
 			if ((eye_distance-bili)>5) {
-				m1.tipResId = R.drawable.new_paizhao_tx_yuan;
-				m1.math_y = 0;
+				m1.tipDrawable = R.drawable.new_paizhao_tx_yuan;
+				m1.okFlag = 0;
 				stableFrames = 2;
 			} else if(((eye_distance-bili))<-5) {
-				m1.tipResId = R.drawable.new_paizhao_tx_jin;
-				m1.math_y = 0;
+				m1.tipDrawable = R.drawable.new_paizhao_tx_jin;
+				m1.okFlag = 0;
 				stableFrames = 2;
 			} else {
-				m1.tipResId = R.drawable.new_paizhao_tx_ok;
+				m1.tipDrawable = R.drawable.new_paizhao_tx_ok;
 				//正好
-				m1.math_y = 1;
+				m1.okFlag = 1;
 				// stableFrames counts back from 2 through consecutive in-range frames, and any
 				// out-of-range frame resets it to 2. It is not reset after posting, so every
 				// further in-range frame posts ApplyThread again while attemptCount stays below 4.
@@ -405,22 +406,22 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 					}
 				}
 			}
-			// The box spans from the eye midpoint down by one eye distance. Horizontally, it is
-			// mirrored around screenWidth - midpoint.x, and its width is twice the eye distance.
-			m1.top = (int) (eyes_midpoint.y);
-			m1.left = (int) (resultY);
-			m1.bottom = (int)  (eyes_midpoint.y + eye_distance);
-			m1.right =(int) (eye_distance + (screenWidth - eyes_midpoint.x));
+			// As in new_paizhao_ce, the midpoint's y gives left and right (one eye distance apart),
+			// and its x, mirrored against screenWidth, gives top and bottom (two eye distances).
+			m1.faceLeft = (int) (eyes_midpoint.y);
+			m1.faceTop = (int) (resultY);
+			m1.faceRight = (int)  (eyes_midpoint.y + eye_distance);
+			m1.faceBottom =(int) (eye_distance + (screenWidth - eyes_midpoint.x));
 
 		}else{
 			// With no face, an empty box is drawn, so the previous frame's box disappears.
-			m1.top = 0;
-			m1.left = 0;
-			m1.bottom =0;
-			m1.right =0;
+			m1.faceLeft = 0;
+			m1.faceTop = 0;
+			m1.faceRight =0;
+			m1.faceBottom =0;
 		}
 		//刷新
-		handler.post(new InvalidateThread(this));
+		handler.post(new InvalidateRunnable(this));
 	}
 
 	/**
@@ -512,7 +513,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 				JSONObject obj = new JSONObject(jsonStr);
 				// Gender is stored before the landmarks are read, so it stays set even if a
 				// landmark is missing. A missing landmark stops parsing at that key,
-				// AppStore.facePoints keeps its old value, and the analysis below can then fail on
+				// AppStore.landmarks keeps its old value, and the analysis below can then fail on
 				// a null point and log it.
 				AppStore.gender=obj.getString("gender");
 				obj = obj.getJSONObject("landmark");
@@ -727,7 +728,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 				center=parseLandmark(right_eyebrow_upper_right_quarter,"right_eyebrow_upper_right_quarter");
 				eyePoints.put("right_eyebrow_upper_right_quarter", center);
 				// The map is published only after every landmark has parsed.
-				AppStore.facePoints = eyePoints;
+				AppStore.landmarks = eyePoints;
 
 			} catch (Exception e) {
 			}
@@ -900,7 +901,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 				System.out.println("ml_c2"+mz/contour_center);
 
 				//调用分数计算方法
-				int score=FaceMeasure.calcScore(sex, Float.valueOf(String.valueOf(nos/i)),
+				int score=FaceMeasure.calculateScoreForGender(sex, Float.valueOf(String.valueOf(nos/i)),
 						Float.valueOf(String.valueOf(yny/contour_center)),
 						Float.valueOf(String.valueOf(zvy/yny)),
 						Float.valueOf(String.valueOf(yankuang/e)),
@@ -924,7 +925,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			}
 
 		}else{
-			AppStore.facePoints = null;
+			AppStore.landmarks = null;
 			AppStore.gender = "0";
 			//分析结束 显示分数
 			handler.sendEmptyMessage(2);
@@ -968,17 +969,17 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			try {
 				Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, originalUri);
 				//保存到SD卡根目录mianxiang
-				fileName_sd = Environment.getExternalStorageDirectory() + "/mianxiang/";
+				saveDir = Environment.getExternalStorageDirectory() + "/mianxiang/";
 				File file;
 				try {
-					file = new File(fileName_sd);
+					file = new File(saveDir);
 					if (!file.isDirectory()) {
 						file.mkdirs();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				File ImageFile = new File(fileName_sd, "xiangce.jpg");
+				File ImageFile = new File(saveDir, "xiangce.jpg");
 				if(ImageFile.exists()){ImageFile.delete();}
 
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(ImageFile.getPath()));
@@ -1006,11 +1007,11 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			try {
 				buttonSound.play(buttonSound_id, 1, 1, 0, 0, 1);
 				sex=1; //男
-				HashMap hashmap = AppStore.params;
-				// AppStore.params must be non-null. Otherwise, the exception is swallowed and the
+				HashMap hashmap = AppStore.values;
+				// AppStore.values must be non-null. Otherwise, the exception is swallowed and the
 				// buttons stay disabled.
 				hashmap.put("sex", sex);
-				AppStore.params = hashmap;
+				AppStore.values = hashmap;
 
 				cameraButton.setEnabled(true);
 				returnButton.setEnabled(true);
@@ -1022,9 +1023,9 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			try {
 				buttonSound.play(buttonSound_id, 1, 1, 0, 0, 1);
 				sex=0;//女
-				HashMap hashmap = AppStore.params;
+				HashMap hashmap = AppStore.values;
 				hashmap.put("sex", sex);
-				AppStore.params = hashmap;
+				AppStore.values = hashmap;
 
 				cameraButton.setEnabled(true);
 				returnButton.setEnabled(true);
@@ -1101,8 +1102,8 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 					Environment.MEDIA_MOUNTED)) {
 				new AlertDialog.Builder(this)
 				.setTitle("在您手机上未发现sd卡，可能会影响使用！是否退出？")
-				.setPositiveButton("退出", new ExitClickListener(this))
-				.setNegativeButton("继续", new ContinueClickListener(this)).show();
+				.setPositiveButton("退出", new FinishOnClickListener(this))
+				.setNegativeButton("继续", new NoOpDialogClickListener(this)).show();
 			}
 			//获取屏幕宽高
 			DisplayMetrics metrics = new DisplayMetrics();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.belmetro.system.AnalysisResult;
 import com.belmetro.system.AppStore;
-import com.belmetro.system.XThread;
+import com.belmetro.system.FileHttpThread;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -55,14 +55,14 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 	String result;
 
 	
-	String str = "……载入面部特征点……\n";
+	String loadingText = "……载入面部特征点……\n";
 	DecimalFormat scoreFormat = new DecimalFormat("0.0000");
 	double score;
 	String trigrams[] = { "乾", "坤", "坎", "离", "震", "巽", "艮", "兑" };
-	Handler mHandler = new SaomiaoHandler(this);
-	int changesleep = 0;
-	int sleepsuiji = 0;
-	Runnable drawRunnable = new SaomiaoDrawRunnable(this);
+	Handler mHandler = new ResultHandler(this);
+	int frameCounter = 0;
+	int unusedCounter = 0;
+	Runnable drawRunnable = new AnalysisTextRunnable(this);
 
 	Bitmap bgBitmap;
 	Bitmap guangBitmap;
@@ -138,9 +138,9 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 		canvas.drawBitmap(faceBitmap, 0, screenHeight*80/1280, linePaint2);
 		canvas.restore();
 
-		// Feature points, the glow and the beam appear only once changesleep passes 50.
-		if (changesleep > 50) {
-			HashMap<String, PointF> points = AppStore.points;
+		// Feature points, the glow and the beam appear only once frameCounter passes 50.
+		if (frameCounter > 50) {
+			HashMap<String, PointF> points = AppStore.landmarks;
 			if (points != null) {
 				Set<String> keys = points.keySet();
 				for (String key : keys) {
@@ -246,7 +246,7 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 		// ycdm is colon-separated. With at least four fields, the fourth names the image to fetch.
 		// Otherwise a fixed default text is used and result is "0".
 		if(ycdm.split(":").length>=4){
-			XThread xt=new XThread(this,"http://apk.meter.example:8089/yc/"+ycdm.split(":")[3]+".png");
+			FileHttpThread xt=new FileHttpThread(this,"http://apk.meter.example:8089/yc/"+ycdm.split(":")[3]+".png");
 			xt.start();
 		}else{
 			result="0";
@@ -342,7 +342,7 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 		 typeface = Typeface.createFromAsset(getAssets(), "fz.ttf");
 		 textView.setTypeface(typeface);
 		
-		textView.setText(str);
+		textView.setText(loadingText);
 
 		int xxx = new Random().nextInt(10);
 		// Sets textDelay to 200..209 ms. The first draw runs after 50 ms.

@@ -351,7 +351,7 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 		canvas.restore();
 
 		if (frameCount > 50) {
-			HashMap points = AppStore.facePoints;
+			HashMap points = AppStore.landmarks;
 			if (points != null) {
 				for (String key : (Set<String>) points.keySet()) {
 					PointF point = (PointF) points.get(key);

@@ -91,7 +91,7 @@ public class new_saomiao_pingxc extends Activity {
 		canvas.restore();
 
 		if (this.frameCount > 50) {
-			HashMap points = AppStore.facePoints;
+			HashMap points = AppStore.landmarks;
 			if (points != null) {
 				for (String key : (Set<String>) points.keySet()) {
 					PointF point = (PointF) points.get(key);
@@ -263,7 +263,7 @@ public class new_saomiao_pingxc extends Activity {
 		this.layoutParams.addRule(14);
 		this.scoreText.setLayoutParams(this.layoutParams);
 		// Mode "0" ranks by standard-score bands. Any other mode ranks by totalScore.
-		this.mode = AppStore.mode;
+		this.mode = AppStore.gender;
 		// sex is stored as an Integer and compared below as the strings "0" and "1".
 		this.sex = String.valueOf((Integer) store.get("sex"));
 		this.totalScore = ((Integer) store.get("zongfen")).intValue();
@@ -462,7 +462,7 @@ public class new_saomiao_pingxc extends Activity {
 
 			// result is colon-separated. Field 0 fills the content text and field 2 the summary,
 			// and the whole string goes to the button listener.
-			String result = ResultBuilder.buildResult(this, this.sex, this.score,
+			String result = ResultBuilder.build(this, this.sex, this.score,
 					this.mode);
 			contentText.setText(result.split(":")[0]);
 			summaryText.setText(result.split(":")[2]);

@@ -75,7 +75,7 @@ public class new_shengri extends Activity implements OnClickListener{
 			((TextView)findViewById(R.id.new_shengri_txt_4060)).setTypeface(fontFace);
 			((TextView)findViewById(R.id.new_shengri_txt_60)).setTypeface(fontFace);
 			((TextView)findViewById(R.id.new_shengri_txt_jiankang)).setTypeface(fontFace);
-			Bitmap bitmap = BitmapFactory.decodeFile(AppStore.a.get("picpath"));
+			Bitmap bitmap = BitmapFactory.decodeFile((String) AppStore.values.get("picpath"));
 			int picWidth = bitmap.getWidth();
 			// Crops a 90:120 (3:4) area from the top. For example, width 900 gives height 1200,
 			// reduced to the bitmap height if the picture is shorter.
@@ -90,7 +90,7 @@ public class new_shengri extends Activity implements OnClickListener{
 			// The pipe is escaped because split takes a regex. At least seven fields are required.
 			// split drops trailing empty fields, so blank tail fields also make the array too
 			// short and end in the catch.
-			String [] shengri_info = AppStore.a.get("yc_sr").split("\\|");
+			String [] shengri_info = ((String) AppStore.values.get("yc_sr")).split("\\|");
 			wuxingName = shengri_info[0];
 			traitText = shengri_info[1];
 			diseaseNames = shengri_info[2];

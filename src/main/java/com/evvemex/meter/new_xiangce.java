@@ -35,9 +35,9 @@ import com.belmetro.system.EyeScoreResult;
 import com.belmetro.system.FaceMeasure;
 import com.belmetro.system.MeterData;
 import com.belmetro.system.PersonalityThread;
-import com.belmetro.system.PictureTask;
+import com.belmetro.system.PhotoProcessThread;
 import com.belmetro.system.ResultCallback;
-import com.belmetro.system.ResultTextThread;
+import com.belmetro.system.AdviceThread;
 import com.belmetro.system.SubmitTask;
 import com.belmetro.system.TextCallback;
 import com.belmetro.system.ValueCallback;
@@ -788,7 +788,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 				score = String.valueOf(score_j).substring(0,
 						String.valueOf(score_j).indexOf("."));
 				// 获取结果
-				new ResultTextThread(new AlbumPathListener2(this),score,gender,faceType).start();
+				new AdviceThread(new AlbumPathListener2(this),score,gender,faceType).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -816,13 +816,13 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 				MeterData data = FaceMeasure.extractFaceRatios(result,
 						imageWidth, imageHeight, screenWidth);
 				// 直接获取面相文字内容
-				new ResultTextThread(new AlbumPathListener(
+				new AdviceThread(new AlbumPathListener(
 						this), data.hint, "m", data.label).start();
 			} else if (channel == 1) {
 				EyeScoreResult eyeResult = FaceMeasure.evaluateScore(
 						result, imageWidth, imageHeight, screenWidth, sex);
 				score = String.valueOf(eyeResult.score);
-				token = eyeResult.token;
+				token = eyeResult.text;
 				System.out.println("分析结束了");
 				handler.sendEmptyMessage(2);
 			}
@@ -921,7 +921,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 			} catch (IOException e) {
 			}
 			// The saved path, not the original one, goes to PictureTask.
-			new PictureTask(this, picPath, model).start();
+			new PhotoProcessThread(this, picPath, model).start();
 			handler.sendEmptyMessage(1);
 
 		} catch (Exception e) {

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.belmetro.system.AppStore;
-import com.belmetro.system.FaceDetectTask;
+import com.belmetro.system.PhotoProcessThread;
 import com.belmetro.system.FaceMeasure;
 import com.belmetro.system.ResultCallback;
 import com.belmetro.system.SubmitTask;
@@ -176,7 +176,7 @@ public class new_xiangcefq extends Activity implements ResultCallback, ValueCall
 			} else {
 				AppStore.i = picturePath;
 			}
-			new FaceDetectTask(this, picturePath, screenWidth).start();
+			new PhotoProcessThread(this, picturePath, screenWidth).start();
 			// Message 1 is sent right after detection starts, without waiting for its result.
 			resultHandler.sendEmptyMessage(1);
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ import com.belmetro.system.EyeScoreResult;
 import com.belmetro.system.FaceMeasure;
 import com.belmetro.system.MeterData;
 import com.belmetro.system.PersonalityThread;
-import com.belmetro.system.PictureUploadTask;
+import com.belmetro.system.PhotoProcessThread;
 import com.belmetro.system.ResultCallback;
 import com.belmetro.system.ScoreTask;
 import com.belmetro.system.SubmitTask;
@@ -717,8 +717,8 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
             if (channel == 0) {
                 MeterData data = FaceMeasure.extractFaceRatios(responseString,
                         analysisWidth, analysisHeight, screenWidth);
-                new ScoreTask(new DayPathListener(this), data.score, "m",
-                        data.faceShape).start();
+                new ScoreTask(new DayPathListener(this), data.hint, "m",
+                        data.label).start();
             }
             else if (channel == 1) {
                 EyeScoreResult result = FaceMeasure.evaluateScore(
@@ -857,7 +857,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
             catch (IOException e) {
             }
             // jpegBytes and the analysis size are set before this starts; the callbacks read them.
-            new PictureUploadTask(this, picPath, mouldType).start();
+            new PhotoProcessThread(this, picPath, mouldType).start();
             handler.sendEmptyMessage(1);
         }
         catch (Exception e) {

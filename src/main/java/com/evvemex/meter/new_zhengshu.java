@@ -158,7 +158,7 @@ public class new_zhengshu extends Activity implements OnClickListener{
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		bottomLayout.setLayoutParams(layoutParams);
 		
-		picturePath = AppStore.a.get("picpath");
+		picturePath = (String) AppStore.values.get("picpath");
 		// AppStore.m is parsed as an integer and used directly as a background resource id.
 		backgroundRes = Integer.valueOf(AppStore.m);
 		certificateLayout.setBackgroundResource(backgroundRes);

@@ -1,4 +1,4 @@
-package com.dm.meter.system;
+package com.belmetro.system;
 
 import android.os.Environment;
 import android.os.Handler;
@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dm.face.meter.CallBack;
+import com.evvemex.meter.MeterListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Downloads one URL into the mianxiang folder and reports through CallBack.callback. The result is
- * "ok:" plus the local path, "fail:" or "f:".
+ * Downloads one URL into the mianxiang folder and reports through MeterListener.onError. The
+ * result is "ok:" plus the local path, "fail:" or "f:".
  */
 public class FileHttpThread extends Thread {
 
@@ -33,9 +33,9 @@ public class FileHttpThread extends Thread {
 		int fileSize;
 		int downLoadFileSize;
 		ArrayList<HashMap<String, Object>> list;
-		CallBack callback;
+		MeterListener callback;
 
-		public FileHttpThread(CallBack ccc, String s) {
+		public FileHttpThread(MeterListener ccc, String s) {
 			list=  list;
 			callback = ccc;
 			// The field's default URL is always replaced by s.
@@ -116,7 +116,7 @@ public class FileHttpThread extends Thread {
 			}
 			// This runs on the worker thread, so implementations must move any UI work to the main
 			// thread themselves.
-			callback.callback(result);
+			callback.onError(result);
 		}
 
 		private Handler handler = new Handler() {
