@@ -2,11 +2,7 @@ package com.belmetro.system;
 
 import com.evvemex.meter.MeterListener;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Asks for the face reading of an upload token (when no landmarks were had) and answers
@@ -25,14 +21,7 @@ public class PersonalityThread extends Thread {
 	public void run() {
 		String result;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(
-					"http://www.server.example:8089/text/personality?token=" + token).openConnection();
-			conn.setReadTimeout(10 * 1000);
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					conn.getInputStream(), "UTF-8"));
-			result = br.readLine();
-			br.close();
-			conn.disconnect();
+			result = ServerText.read("/text/personality?token=" + token, null);
 		} catch (IOException e) {
 			e.printStackTrace();
 			listener.onError("f:网络连接失败");

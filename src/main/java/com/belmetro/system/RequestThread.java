@@ -2,11 +2,7 @@ package com.belmetro.system;
 
 import com.evvemex.meter.MeterListener;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Celebrity match: sends the distances FaceMeasure left in AppStore.firstDistances and answers
@@ -31,21 +27,12 @@ public class RequestThread extends Thread {
 		FaceDistances d = AppStore.firstDistances;
 		String result;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(
-					"http://www.server.example:8089/star/match?w=" + width + "&h="
-							+ height + "&sw=" + screenWidth + "&eye=" + d.eyeDistance
-							+ "&d1=" + d.distance1 + "&d2=" + d.distance2 + "&d3="
-							+ d.distance3 + "&d4=" + d.distance4 + "&d5=" + d.distance5
-							+ "&d6=" + d.distance6 + "&d7=" + d.distance7 + "&d8="
-							+ d.distance8 + "&d9=" + d.distance9 + "&d10=" + d.distance10
-							+ "&d11=" + d.distance11 + "&d12=" + d.distance12)
-					.openConnection();
-			conn.setReadTimeout(10 * 1000);
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					conn.getInputStream(), "UTF-8"));
-			result = br.readLine();
-			br.close();
-			conn.disconnect();
+			result = ServerText.read("/star/match?w=" + width + "&h=" + height
+					+ "&sw=" + screenWidth + "&eye=" + d.eyeDistance + "&d1=" + d.distance1
+					+ "&d2=" + d.distance2 + "&d3=" + d.distance3 + "&d4=" + d.distance4
+					+ "&d5=" + d.distance5 + "&d6=" + d.distance6 + "&d7=" + d.distance7
+					+ "&d8=" + d.distance8 + "&d9=" + d.distance9 + "&d10=" + d.distance10
+					+ "&d11=" + d.distance11 + "&d12=" + d.distance12, null);
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = "f:网络连接失败";

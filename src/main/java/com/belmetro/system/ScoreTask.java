@@ -2,11 +2,7 @@ package com.belmetro.system;
 
 import com.evvemex.meter.MeterListener;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Asks for the daily reading and answers onSuccess with "title:事业:财运:爱情:健康"; a failed
@@ -31,15 +27,8 @@ public class ScoreTask extends Thread {
 	public void run() {
 		String result;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(
-					"http://www.server.example:8089/text/daily?score=" + score
-							+ "&gender=" + gender + "&type=" + type).openConnection();
-			conn.setReadTimeout(10 * 1000);
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					conn.getInputStream(), "UTF-8"));
-			result = br.readLine();
-			br.close();
-			conn.disconnect();
+			result = ServerText.read("/text/daily?score=" + score
+					+ "&gender=" + gender + "&type=" + type, null);
 		} catch (IOException e) {
 			e.printStackTrace();
 			listener.onError("f:网络连接失败");
