@@ -92,6 +92,7 @@ public final class Host {
 			out.write(jpeg);
 		}
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).getNextStartedActivity(); // the same pick, off the list Host.next reads
 		if (!Intent.ACTION_PICK.equals(request.getAction())) {
 			throw new AssertionError("not a pick: " + request);
 		}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.belmetro.system.AppStore;
+
 import host.Host;
 
 import org.junit.Before;
@@ -38,6 +40,9 @@ public class StartTest {
 		new_main_new menu = Host.next(splash, 20000);
 		show(menu);
 		assertTrue(splash.isFinishing());
+		assertEquals(50, splash.spareCounter); // frames drawn
+		assertEquals("1", AppStore.values.get("ispush")); // the stand-in's device info
+		assertTrue(((String) AppStore.values.get("jifen")).matches("[0-9]+"));
 		assertEquals(6, menu.gridView.getAdapter().getCount());
 	}
 }
