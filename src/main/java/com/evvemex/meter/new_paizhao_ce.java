@@ -863,6 +863,7 @@ public class new_paizhao_ce extends Activity implements
 	@Override
 	public final void onValue(String msg) {
 		if (msg.length() > 20) {
+			FeatureCrops.save(msg, savedPath);
 			MeterData soucetInfo = FaceMeasure.extractFaceRatios(msg,
 					this.photoWidth, this.photoHeight, this.screenWidth);
 			AdviceThread thread = new AdviceThread(

@@ -813,6 +813,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 			// score and a token and posts message 2. Other values do nothing.
 			if (channel == 0) {
 				// 分析完毕
+				FeatureCrops.save(result, picPath);
 				MeterData data = FaceMeasure.extractFaceRatios(result,
 						imageWidth, imageHeight, screenWidth);
 				// 直接获取面相文字内容
