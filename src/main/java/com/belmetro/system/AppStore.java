@@ -19,8 +19,8 @@ public class AppStore {
 	/** Landmark name (or FaceMeasure's numeric key) to screen point; null when none. */
 	public static HashMap<String, PointF> landmarks;
 
-	/** "male" or "female" from the face detection, "0" when no landmarks were found. */
-	public static String gender;
+	/** "male" or "female" from the face detection, "0" when no landmarks were found; "" before any. */
+	public static String gender = "";
 
 	/** FaceMeasure's points of the first and second couple photo. */
 	public static HashMap firstPoints, secondPoints;

@@ -62,7 +62,7 @@ final class AlbumMessageHandler extends Handler {
 				mv.put("yc", activity.detectTag);
 				mv.put("pingfenbiaozhun", activity.resultId);
 				mv.put("eye_bili",activity.eyeRatio);			
-				mv.put("zongfen", activity.score);
+				mv.put("zongfen", Integer.valueOf(activity.score));
 				mv.put("nose_bili", activity.noseRatio);
 				mv.put("mouse_bili", activity.browRatio);
 				AppStore.values = mv;			
