@@ -710,6 +710,7 @@ public final class FaceMeasure {
 			AppStore.firstDistances = localFaceDistances;
 		} else {
 			AppStore.secondDistances = localFaceDistances;
+			AppStore.k = "ok";
 		}
 	}
 

@@ -255,6 +255,7 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 		// Everything else sends code 0.
 		if (errStr.startsWith("ok")) {
 			AppStore.d = errStr;
+			AppStore.k = "ok";
 			handler.sendEmptyMessage(2);
 		} else {
 			handler.sendEmptyMessage(0);
