@@ -14,6 +14,7 @@ public class AdviceThread extends Thread {
 	String gender;
 	/** "j" or "k". */
 	String type;
+	String route = "/text/reading";
 
 	public AdviceThread(MeterListener listener, String score, String gender,
 			String type) {
@@ -27,7 +28,7 @@ public class AdviceThread extends Thread {
 	public void run() {
 		String result;
 		try {
-			result = ServerText.read("/text/reading?score=" + score
+			result = ServerText.read(route + "?score=" + score
 					+ "&gender=" + gender + "&type=" + type, null);
 		} catch (IOException e) {
 			e.printStackTrace();
