@@ -149,7 +149,6 @@ public class FaceReadingTest {
 		new_paizhao_ce ce = camera();
 		ce.findViewById(R.id.new_paizhao_btn_fh).performClick();
 		Host.pick(ce, Host.face());
-		shadowOf(ce).getNextStartedActivity(); // the pick
 		new_xiangce album = Host.next(ce, 5000);
 		assertEquals(0, album.channel);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "mianxiang/xiangce.jpg").isFile());
