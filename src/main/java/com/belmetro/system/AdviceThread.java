@@ -2,8 +2,6 @@ package com.belmetro.system;
 
 import com.evvemex.meter.MeterListener;
 
-import java.io.IOException;
-
 /**
  * Asks for the face reading text and answers onSuccess with
  * "verse:personality:luck:picture code:extra"; a failed connection answers onError.
@@ -26,15 +24,7 @@ public class AdviceThread extends Thread {
 
 	@Override
 	public void run() {
-		String result;
-		try {
-			result = ServerText.read(route + "?score=" + score
-					+ "&gender=" + gender + "&type=" + type, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-			listener.onError("f:网络连接失败");
-			return;
-		}
-		listener.onSuccess(result);
+		ServerText.answer(listener, route + "?score=" + score
+				+ "&gender=" + gender + "&type=" + type);
 	}
 }

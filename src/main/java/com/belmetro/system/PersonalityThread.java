@@ -2,8 +2,6 @@ package com.belmetro.system;
 
 import com.evvemex.meter.MeterListener;
 
-import java.io.IOException;
-
 /**
  * Asks for the face reading of an upload token (when no landmarks were had) and answers
  * onSuccess with "verse:personality:luck:picture code:extra"; a failed connection answers onError.
@@ -19,14 +17,6 @@ public class PersonalityThread extends Thread {
 
 	@Override
 	public void run() {
-		String result;
-		try {
-			result = ServerText.read("/text/personality?token=" + token, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-			listener.onError("f:网络连接失败");
-			return;
-		}
-		listener.onSuccess(result);
+		ServerText.answer(listener, "/text/personality?token=" + token);
 	}
 }

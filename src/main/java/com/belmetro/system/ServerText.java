@@ -1,5 +1,7 @@
 package com.belmetro.system;
 
+import com.evvemex.meter.MeterListener;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -31,5 +33,18 @@ final class ServerText {
 		br.close();
 		conn.disconnect();
 		return result;
+	}
+
+	/** Answers the listener with the reply to a GET; a failed connection answers onError. */
+	static void answer(MeterListener listener, String path) {
+		String result;
+		try {
+			result = read(path, null);
+		} catch (IOException e) {
+			e.printStackTrace();
+			listener.onError("f:网络连接失败");
+			return;
+		}
+		listener.onSuccess(result);
 	}
 }
