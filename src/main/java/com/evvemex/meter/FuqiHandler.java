@@ -43,13 +43,13 @@ final class FuqiHandler extends Handler {
 
 		// Codes 0 and 2 need the progressDialog that an earlier code 1 message created.
 		case 0:
-			activity.progressDialog.hide();
+			activity.progressDialog.dismiss();
 			final Intent myIntent = new Intent(activity, new_bangzhu.class);
 			activity.startActivity(myIntent);
 			activity.finish();
 			break;
 		case 2:
-			activity.progressDialog.hide();
+			activity.progressDialog.dismiss();
 			Intent intent2 = new Intent(activity, new_fuqi_pic.class);
 			activity.startActivity(intent2);
 			activity.finish();

@@ -21,18 +21,19 @@ final class FuqiPhotoHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // 0 hides the dialog and opens new_bangzhu without finishing. 2 opens new_fuqi_pic and
-        // finishes. 3 passes photoPath and pic_type to new_xiangcefq and finishes.
+        // 0 hides the dialog, if one was shown, and opens new_bangzhu without finishing. 2 opens
+        // new_fuqi_pic and finishes. 3 passes photoPath and pic_type to new_xiangcefq and finishes.
         switch (message.what) {
         case 0:
-            activity.progressDialog.hide();
+            if (activity.progressDialog != null)
+                activity.progressDialog.hide();
             Intent intent = new Intent(activity, new_bangzhu.class);
             activity.startActivity(intent);
             break;
         case 1:
             try {
-                // Each message 1 stores a new Dialog in progressDialog. Cases 0 and 2 hide only
-                // the one stored last.
+                // Each message 1 stores a new Dialog in progressDialog. Case 0 hides and case 2
+                // dismisses only the one stored last.
                 activity.progressDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 activity.progressDialog.setContentView(R.layout.new_paizhao_dialog);
                 ImageView imageview = (ImageView)activity.progressDialog.findViewById(R.id.new_paizhao_dg_bg);
@@ -52,7 +53,7 @@ final class FuqiPhotoHandler extends Handler {
             }
             break;
         case 2:
-            activity.progressDialog.hide();
+            activity.progressDialog.dismiss();
             Intent intent1 = new Intent(activity, new_fuqi_pic.class);
             activity.startActivity(intent1);
             activity.finish();

@@ -30,7 +30,7 @@ final class FuqiSavePhotoTask extends AsyncTask {
         if (android.os.Environment.getExternalStorageState().equals("mounted"))
             saveDir = (new StringBuilder(String.valueOf(android.os.Environment.getExternalStorageDirectory()))).append("/mianxiang/").toString();
         else
-            saveDir = "/data/data/mianxiang/";
+            saveDir = activity.getFilesDir() + "/mianxiang/";
         try {
             File file = new File(saveDir);
             if (!file.isDirectory())
@@ -52,12 +52,16 @@ final class FuqiSavePhotoTask extends AsyncTask {
             activity._imageWidth = activity.faceBitmap.getWidth();
             activity._imageHeight = activity.faceBitmap.getHeight();
             BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1.getPath()));
-            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
-            // imageData is not created here, so it must exist before capture. Reusing it across
-            // saves appends the new JPEG after the old bytes.
-            activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.imageData);
-            bufferedoutputstream.flush();
-            bufferedoutputstream.close();
+            try {
+                activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
+                // imageData is not created here, so it must exist before capture. It is emptied
+                // first, so it holds only this save's JPEG.
+                activity.imageData.reset();
+                activity.faceBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, activity.imageData);
+                bufferedoutputstream.flush();
+            } finally {
+                bufferedoutputstream.close();
+            }
             // Mode 0 records the path as the first picture; any other mode records it as the
             // second.
             if (activity.pic_type == 0) {
@@ -67,11 +71,12 @@ final class FuqiSavePhotoTask extends AsyncTask {
             }
                       
             (new PhotoProcessThread(activity, activity.photoPath, activity.screenWidth)).start();
-            // Sent only once the file is written. Any exception skips it.
+            // Sent only once the file is written. Any exception sends 0 instead.
             activity.mHandler.sendEmptyMessage(1);
         }
         catch (Exception ioexception) {
             ioexception.printStackTrace();
+            activity.mHandler.sendEmptyMessage(0);
         }
         return null;
     }

@@ -135,9 +135,9 @@ public class new_fuqi_jieguo extends Activity
 			FaceDistances my = AppStore.firstDistances;
 			FaceDistances he = AppStore.secondDistances;
 			float standardEyesDistance = (float) my.eyeDistance;
-			// Partner distances are rescaled in place on the shared AppStore object, so they
-			// stay scaled after this screen. eyeDistance itself is not changed. My eye distance 60
-			// and partner 40 give a factor of 1.5, so a partner distance of 30 becomes 45.
+			// Partner distances are rescaled in place on the shared AppStore object, and its
+			// eyeDistance is set to mine, so opening this screen again scales by 1. My eye distance
+			// 60 and partner 40 give a factor of 1.5, so a partner distance of 30 becomes 45.
 			float targetEyesDistance = (float) he.eyeDistance;
 
 			// 以双眼距离为基准，按比例缩放对方的各项距离
@@ -153,6 +153,7 @@ public class new_fuqi_jieguo extends Activity
 			he.distance11 = (he.distance11 * standardEyesDistance) / targetEyesDistance;
 			he.distance10 = (he.distance10 * standardEyesDistance) / targetEyesDistance;
 			he.distance12 = (he.distance12 * standardEyesDistance) / targetEyesDistance;
+			he.eyeDistance = my.eyeDistance;
 
 			// For each distance pair, the first variable is the smaller value. The second is
 			// larger/smaller for distances 1, 2, 3, 4 and 7, and smaller/larger (0 to 1) for the
@@ -249,6 +250,7 @@ public class new_fuqi_jieguo extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		sp.release();
 	}
 
 	@Override

@@ -218,6 +218,7 @@ public class new_fuqi_jieguom extends Activity implements BitmapCallback
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		sp.release();
 	}
 
 	@Override

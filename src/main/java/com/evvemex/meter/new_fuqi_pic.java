@@ -96,7 +96,7 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 			// Message 1 goes out before the decode and JPEG encode, which both run on the UI
 			// thread.
 			handler.sendEmptyMessage(1);
-			Random rand=new Random(50);int randint=rand.nextInt();
+			Random rand=new Random();int randint=rand.nextInt(50);
 			String _ribiao=String.valueOf(randint+1960);
 			String tags =_ribiao+"_1_1";	
 			Bitmap resizeBitmap = BitmapFactory.decodeFile(AppStore.h);
@@ -105,7 +105,9 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 			photoWidth = resizeBitmap.getWidth();
 			photoHeight = resizeBitmap.getHeight();
 			try {
-				// Quality 100 JPEG. onText later sends this same buffer to SubmitTask.
+				// Quality 100 JPEG. onText later sends this same buffer to SubmitTask, emptied
+				// first so that a second tap sends one picture.
+				photoStream.reset();
 				resizeBitmap.compress(
 						Bitmap.CompressFormat.JPEG, 100, photoStream);
 				System.out.println("bytearray0=" + photoStream.size());
@@ -187,8 +189,8 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 	// 相册选图返回数据
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A cancelled pick or missing data does nothing. If copying throws, message 3 is still
-		// sent and picPath keeps its old value.
+		// A cancelled pick or missing data does nothing. If copying throws, message 0 is sent
+		// instead of 3.
 		if (resultCode == RESULT_OK && data != null) {
 			try {
 				Uri selectedImage = data.getData(); // 获取系统返回的照片的Uri
@@ -215,14 +217,19 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 				BufferedOutputStream bos;
 				bos = new BufferedOutputStream(new FileOutputStream(
 						img.getPath()));
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-				bos.flush();
-				bos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 				bitmap.recycle();
 				filePath = img.getPath();
 				picPath = filePath;
 
 			} catch (Exception e) {
+				handler.sendEmptyMessage(0);
+				return;
 			}
 			handler.sendEmptyMessage(3);
 		}
@@ -233,6 +240,8 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+		soundPool.release();
+		expertSoundPool.release();
 		super.onDestroy();
 	}
 

@@ -85,6 +85,7 @@ public class new_fuqi_saomiao extends Activity {
 		 photoBitmap.recycle();
         if(heiBitmap!=null)
         	heiBitmap.recycle();
+		soundPool.release();
 		super.onDestroy();
 	}
 
@@ -185,9 +186,10 @@ public class new_fuqi_saomiao extends Activity {
 					startActivity(intent);
 					finish();
 				} else {
-					// On failure no further frame is posted and this screen stays open.
+					// On failure no further frame is posted and this screen closes.
 					Toast.makeText(new_fuqi_saomiao.this, "扫描出错!请改变照片后重试!",
 							Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}
 		}

@@ -84,6 +84,7 @@ public class new_fuqi_saomiaom extends Activity {
 		 photoBitmap.recycle();
         if(heiBitmap!=null)
         	heiBitmap.recycle();
+		soundPool.release();
 		super.onDestroy();
 	}
 
@@ -176,9 +177,10 @@ public class new_fuqi_saomiaom extends Activity {
 					startActivity(intent);
 					finish();
 				} else {
-					// On failure no further frame is posted and this screen stays open.
+					// On failure no further frame is posted and this screen closes.
 					Toast.makeText(new_fuqi_saomiaom.this, "扫描出错!请改变照片后重试!",
 							Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}
 		}

@@ -271,9 +271,8 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 				float caizhi = (screenWidth * midPoint.x / faceBitmap.getWidth());
 				float caiy = (screenHeight * midPoint.y / faceBitmap.getHeight());
 				float cgx = (screenWidth * eyesDistance / faceBitmap.getWidth());
-				// Integer division happens before the float conversion: 1080/720 gives 1, and
-				// 480/720 gives 0.
-				float imgw = screenWidth/720;
+				// Float division: 1080/720 gives 1.5, and 480/720 gives 0.67.
+				float imgw = (float) screenWidth / 720;
 				cameraFaceView.scaleY = imgw;
 				midPoint.x=caizhi;
 				midPoint.y=caiy;eyesDistance=cgx;
@@ -400,15 +399,20 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 
 				BufferedOutputStream outs = new BufferedOutputStream(
 						new FileOutputStream(photoFile.getPath()));
-				// 压缩
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outs);
-				outs.flush();
-				outs.close();
+				try {
+					// 压缩
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outs);
+					outs.flush();
+				} finally {
+					outs.close();
+				}
 				bitmap.recycle();
 				bitmap = null;
 				photoPath = photoFile.getPath();
 				System.out.println("图片路径"+photoPath);
 			} catch (Exception e) {
+				mHandler.sendEmptyMessage(0);
+				return;
 			}
 			mHandler.sendEmptyMessage(3);
 		}
@@ -505,6 +509,8 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 			progressDialog.dismiss();
 		}
 		releaseCamera();
+		gdpool.release();
+		gdpool1.release();
 		super.onDestroy();
 	}
 

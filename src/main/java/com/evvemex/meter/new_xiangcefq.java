@@ -113,7 +113,7 @@ public class new_xiangcefq extends Activity implements ResultCallback, ValueCall
 			// Display height that keeps the aspect ratio at screen width. For example, screen 720
 			// with a 1000x1500 photo gives 1080.
 			scaledHeight = displayWidth * bitmapHeight / bitmapWidth;
-			pictureView.setImageDrawable(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(photoBitmap, bitmapWidth, bitmapHeight, true)));
+			pictureView.setImageDrawable(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(photoBitmap, displayWidth, scaledHeight, true)));
 	        // Limits the height to 600 and keeps the width even. For example, 1005x1000 gives 603,
 	        // rounded down to 602.
 	        if(photoBitmap.getHeight() > 600) {
@@ -127,7 +127,7 @@ public class new_xiangcefq extends Activity implements ResultCallback, ValueCall
 			if(sdState.equals(Environment.MEDIA_MOUNTED)) { 
 				saveDir = Environment.getExternalStorageDirectory() + "/mianxiang/";
 			} else {
-				saveDir = "/data/data/mianxiang/";
+				saveDir = getFilesDir() + "/mianxiang/";
 			}
 			//判断文件目录是否存在
 			try {
@@ -154,13 +154,19 @@ public class new_xiangcefq extends Activity implements ResultCallback, ValueCall
 	        Log.v("picpath", picturePath);
 	        photoWidth = photoBitmap.getWidth();
 	        photoHeight = photoBitmap.getHeight();
+	        BufferedOutputStream bos = null;
 	        try {
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file.getPath()));
+				bos = new BufferedOutputStream(new FileOutputStream(file.getPath()));
 				photoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 				bos.flush();
-				bos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// No photo was saved, so this screen ends as a failed decode does below.
+				this.finish();
+				return;
+			} finally {
+				if (bos != null)
+					bos.close();
 			}
 	        // Compresses a second time into memory with the same quality 80. These bytes are what
 	        // SubmitTask uploads.

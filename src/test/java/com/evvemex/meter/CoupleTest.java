@@ -14,6 +14,8 @@ import com.belmetro.system.FaceDistances;
 
 import host.Host;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.time.Duration;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The couple match and the celebrity look-alike (main-menu cell 3). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +101,34 @@ public class CoupleTest {
 				new Intent().putExtra("pic_xuanze", 1)).setup().get();
 		camera.findViewById(R.id.new_paizhao_fq_btn_camera).performClick();
 		assertEquals(new_bangzhu.class, Host.next(camera, 30000).getClass());
+	}
+
+	/** The result screen made again (the phone turned) shows the same indices. */
+	@Test
+	public void resultMadeAgainKeepsTheIndices() {
+		FaceDistances my = new FaceDistances(), he = new FaceDistances();
+		my.eyeDistance = 60;
+		he.eyeDistance = 40;
+		my.distance5 = my.distance6 = my.distance8 = my.distance9 = my.distance10 = my.distance11 = 45;
+		he.distance5 = he.distance6 = he.distance8 = he.distance9 = he.distance10 = he.distance11 = 30;
+		AppStore.firstDistances = my;
+		AppStore.secondDistances = he;
+		ActivityController<new_fuqi_jieguo> result = Robolectric.buildActivity(new_fuqi_jieguo.class).setup();
+		String indices = result.get().zhishutxt.getText().toString();
+		assertEquals("和谐指数：100.00% 幸福指数：100.00% \n财运指数：100.00% 家庭指数：100.00%", indices);
+		assertEquals(indices, result.recreate().get().zhishutxt.getText().toString());
+	}
+
+	/** A scan whose gate k is not ok closes, both the couple's and the celebrity's. */
+	@Test
+	public void scanWithoutResultCloses() throws Exception {
+		File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.jpg");
+		Files.write(first.toPath(), Host.face());
+		AppStore.h = first.getPath();
+		Activity couple = Robolectric.buildActivity(new_fuqi_saomiao.class).setup().get();
+		Activity celebrity = Robolectric.buildActivity(new_fuqi_saomiaom.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(couple.isFinishing());
+		assertTrue(celebrity.isFinishing());
 	}
 }
