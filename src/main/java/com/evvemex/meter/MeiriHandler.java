@@ -44,14 +44,14 @@ final class MeiriHandler extends Handler {
 
 		// Needs the dialog that an earlier code 1 message created.
 		case 0:
-			activity.dialog.hide();
+			activity.dialog.dismiss();
 			final Intent i = new Intent(activity, new_bangzhu.class);
 			activity.startActivity(i);
 			activity.finish();
 			break;
 		case 2:
 			try {
-				activity.dialog.hide();
+				activity.dialog.dismiss();
 				// Results pass through the shared AppStore.values map, not the Intent. extraText
 				// goes under "mryc", not the "yc" key that the album flow uses.
 				HashMap mv = AppStore.values;

@@ -25,12 +25,14 @@ final class MeriHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        // 0 hides the dialog and opens new_bangzhu, leaving this screen open. 1 shows a spinning
-        // progress dialog. 2 passes the results on. 3 opens new_xiangmeiri and finishes.
+        // 0 hides the dialog, if one is shown, and opens new_bangzhu, leaving this screen open. 1
+        // shows a spinning progress dialog. 2 passes the results on. 3 opens new_xiangmeiri and
+        // finishes.
         switch (message.what)
         {
         case 0:
-            activity.dialog.hide();
+            if (activity.dialog != null)
+                activity.dialog.hide();
             Intent intent = new Intent(activity, new_bangzhu.class);
             activity.startActivity(intent);
             break;
@@ -58,7 +60,7 @@ final class MeriHandler extends Handler
             break;
         case 2:
             try {
-                activity.dialog.hide();
+                activity.dialog.dismiss();
                 // The shared AppStore.values is filled in place. The reassignment below stores
                 // the same map back, so keys from earlier screens stay unless overwritten here.
                 HashMap hashmap = AppStore.values;

@@ -17,7 +17,7 @@ import java.util.Date;
 
 /**
  * Background save for one captured JPEG, given as element 0. It always returns null; the handler
- * hears of success through message 1.
+ * hears of success through message 1 and of a failed save through message 0.
  */
 final class MeriSavePhotoTask extends AsyncTask {
     final new_paizhao_meiri activity;
@@ -28,15 +28,15 @@ final class MeriSavePhotoTask extends AsyncTask {
     }
 
     private String savePhoto(byte abyte0[][]) {
-        // "mounted" selects external storage plus "/mianxiang/"; otherwise a fixed internal path
+        // "mounted" selects external storage plus "/mianxiang/"; otherwise the app's own folder
         // is used. saveDir is kept because message 2 passes it on.
         if (Environment.getExternalStorageState().equals("mounted"))
             activity.saveDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/mianxiang/").toString();
         else
-            activity.saveDir = "/data/data/mianxiang/";
+            activity.saveDir = activity.getFilesDir() + "/mianxiang/";
         try {
             File file = new File(activity.saveDir);
-            // If mkdirs fails, opening the file below throws IOException and no message is sent.
+            // If mkdirs fails, opening the file below throws IOException and message 0 is sent.
             if (!file.isDirectory())
                 file.mkdirs();
         }
@@ -74,6 +74,7 @@ final class MeriSavePhotoTask extends AsyncTask {
         }
         catch (IOException ioexception) {
             ioexception.printStackTrace();
+            activity.mhandler.sendEmptyMessage(0);
         }
         return null;
     }

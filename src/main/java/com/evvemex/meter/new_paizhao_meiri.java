@@ -217,9 +217,9 @@ public class new_paizhao_meiri extends Activity implements
 				imagePath = mFile.getPath();
 				System.out.println("图片路径" + imagePath);
 			} catch (Exception e) {
+				// Decoding or saving threw: nothing goes on with a missing or earlier image.
+				return;
 			}
-			// Sent even when decoding or saving threw. In that case imagePath keeps whatever value
-			// it had before.
 			mhandler.sendEmptyMessage(3);
 		}
 	}
@@ -504,8 +504,8 @@ public class new_paizhao_meiri extends Activity implements
 	public final void onText(String text){
 		if(text.length()>20){
 			try{
-				// A missing key stops the parsing part-way, leaving a partial map. The
-				// measurements below then fail on the missing point, and no score task is started.
+				// A missing key or malformed value stops the parsing part-way; the catch then sends
+				// the failure message 0 and the measurements below are skipped.
 				landmarks.clear();
 				JSONObject jsonObject = new JSONObject(text);
 				gender=jsonObject.getString("gender");
@@ -573,6 +573,8 @@ public class new_paizhao_meiri extends Activity implements
 				AppStore.landmarks = landmarks;
 				
 			}catch(Exception ex){
+				mhandler.sendEmptyMessage(0);
+				return;
 			}
 			try {
 				// Integer arithmetic before the float conversion. A 1080 px wide screen gives 225.
@@ -780,10 +782,11 @@ public class new_paizhao_meiri extends Activity implements
 				 
 				System.out.println("c_c" + c_c);
 				
-				// typeCode is only ever set to "k" here and never reset. Once a face reaches 1.2,
-				// later results in this activity also send "k".
+				// Set for each face: "k" from 1.2 on, else "j".
 				if(c_c>=1.2){
 					typeCode="k";
+				}else{
+					typeCode="j";
 				}
 
 		        // Sends the integer part of the total score as text. For example, 83.75 is sent as
@@ -810,8 +813,8 @@ public class new_paizhao_meiri extends Activity implements
 			MeterData data = FaceMeasure.extractFaceRatios(text, frameWidth, frameHeight, screenWidth);
 			new ScoreTask(new MeriResultListener3(this), data.hint, "m", data.label).start();
 		} else {
-			Random random = new Random(50L);
-			String birth = new StringBuilder(String.valueOf(String.valueOf(random.nextInt() + 1960))).append("_1_1")
+			Random random = new Random();
+			String birth = new StringBuilder(String.valueOf(String.valueOf(random.nextInt(50) + 1960))).append("_1_1")
 					.toString();
 			new AnalysisTask(this, baos.toByteArray(), DeviceId, "0", birth).start();
 		}

@@ -327,6 +327,7 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 			lightBitmap.recycle();
 		if (photo != null)
 			photo.recycle();
+		soundPool.release();
 		super.onDestroy();
 	}
 

@@ -201,8 +201,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
     public final void onText(String text) {
 
         // A response of 20 characters or fewer counts as "no face data" and goes to the fallback
-        // below. Anything longer is parsed as JSON, and a parse failure is swallowed by the empty
-        // catch.
+        // below. Anything longer is parsed as JSON, and a parse failure sends message 0.
         if (text.length() > 20) {
             // 解析json中的landmark坐标
             try {
@@ -421,15 +420,15 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                 landmarks.put("right_eyebrow_upper_right_quarter", parsePoint(
                         (JSONObject) c.get("right_eyebrow_upper_right_quarter"),
                         "right_eyebrow_upper_right_quarter"));
-                // Reached only if every key above parsed; any missing key skips this assignment
-                // and leaves the map partly filled.
+                // Reached only if every key above parsed; a missing key or malformed value ends in
+                // the catch, which sends the failure message 0 and stops here.
                 AppStore.landmarks = landmarks;
             }
             catch (Exception e1) {
+                handler.sendEmptyMessage(0);
+                return;
             }
 
-            // If the first block stopped early, a later get returns null and reading .x throws.
-            // The catch prints it and no ScoreTask is started.
             try {
                 // 以双眼中心距为基准，把各部位距离换算到统一尺度
                 float int_5_5 = screenWidth * 150 / 720;
@@ -587,7 +586,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                                 * int_5_5 / Face_Width;
 
                 System.out.println("07y="
-                        + ((PointF) landmarks.get("07")).y);
+                        + ((PointF) landmarks.get("contour_chin")).y);
                 System.out.println("contour_center=" + y_c2);
                 // Both values are in the same rescaled units, so this difference is comparable
                 // across photos.
@@ -734,10 +733,9 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
             }
         }
         else {
-            // A fixed seed makes nextInt return the same value on every call. nextInt spans the
-            // whole int range, so the sum wraps on overflow and can be negative.
-            Random random = new Random(50);
-            String age = (random.nextInt() + 1960) + "_" + 1 + "_" + 1;
+            // A birth year from 1960 to 2009.
+            Random random = new Random();
+            String age = (random.nextInt(50) + 1960) + "_" + 1 + "_" + 1;
             new AnalysisTask(this, jpegBytes, deviceId, "0", age).start();
         }
     }
@@ -801,7 +799,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         + "/mianxiang/";
             }
             else {
-                saveDir = "/data/data/mianxiang/";
+                saveDir = getFilesDir() + "/mianxiang/";
             }
 
             try {

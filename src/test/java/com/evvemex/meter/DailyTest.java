@@ -1,18 +1,24 @@
 package com.evvemex.meter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.belmetro.system.AnalysisTask;
 import com.belmetro.system.AppStore;
 
 import host.Host;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -68,8 +74,42 @@ public class DailyTest {
 	public void albumShowsTheDailyText() throws Exception {
 		new_paizhao_meiri camera = Robolectric.buildActivity(new_paizhao_meiri.class).setup().get();
 		camera.findViewById(R.id.new_paizhao_btn_fh).performClick();
+		Host.pick(camera, new byte[] { 1, 2, 3 }); // no picture: nothing goes on
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(camera).getNextStartedActivity());
+		camera.findViewById(R.id.new_paizhao_btn_fh).performClick();
 		Host.pick(camera, Host.face());
 		scanToResult(Host.next(camera, 30000));
+	}
+
+	/** The named landmarks (the reply to the retry) are measured and their score sent on. */
+	@Test
+	public void namedLandmarksAreScored() throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "daily.jpg");
+		Files.write(picture.toPath(), Host.face());
+		new_xiangmeiri album = Robolectric.buildActivity(new_xiangmeiri.class,
+				new Intent().putExtra("picpath", picture.getPath())).setup().get();
+		new AnalysisTask(album, album.jpegBytes, "0", "0", "1980_1_1").run();
+		assertTrue(album.score, Integer.parseInt(album.score) > 0);
+	}
+
+	/** The face type is set for each face of the screen: a wide face gives "k", a long one then "j". */
+	@Test
+	public void faceTypeIsSetForEachFace() throws Exception {
+		new_paizhao_meiri camera = Robolectric.buildActivity(new_paizhao_meiri.class).setup().get();
+		byte[] face = Host.face();
+		int[][] sizes = { { 640, 480 }, { 400, 800 } };
+		String[] types = new String[2];
+		for (int i = 0; i < 2; i++) {
+			ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+			Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(face, 0, face.length), sizes[i][0], sizes[i][1], true)
+					.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+			camera.frameWidth = sizes[i][0];
+			camera.frameHeight = sizes[i][1];
+			new AnalysisTask(camera, jpeg.toByteArray(), "0", "0", "1980_1_1").run();
+			types[i] = camera.typeCode;
+		}
+		assertArrayEquals(new String[] { "k", "j" }, types);
 	}
 
 	@Test
