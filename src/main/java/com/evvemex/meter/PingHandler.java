@@ -25,8 +25,8 @@ final class PingHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        // 0 hides the dialog and opens new_bangzhu without finishing. 1 shows the spinner. 2 hands
-        // results on and finishes. 3 opens new_xiangce and finishes.
+        // 0 hides the dialog and opens new_bangzhu without finishing. 1 shows the spinner. 2 dismisses
+        // the dialog, hands results on and finishes. 3 opens new_xiangce and finishes.
         switch (message.what)
         {
         case 0:
@@ -36,8 +36,8 @@ final class PingHandler extends Handler
             break;
         case 1:
             try {
-                // A new Dialog replaces the field on each message 1. Cases 0 and 2 hide only the
-                // latest one.
+                // A new Dialog replaces the field on each message 1. Cases 0 and 2 hide or dismiss
+                // only the latest one.
                 activity.progressDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 activity.progressDialog.setContentView(R.layout.new_paizhao_dialog);
                 ImageView imageview = (ImageView)activity.progressDialog.findViewById(R.id.new_paizhao_dg_bg);
@@ -58,7 +58,7 @@ final class PingHandler extends Handler
             break;
         case 2:
             try {
-                activity.progressDialog.hide();
+                activity.progressDialog.dismiss();
                 // Writes into the shared AppStore.values in place, so earlier keys survive unless
                 // overwritten.
                 HashMap hashmap = AppStore.values;

@@ -86,12 +86,24 @@ final class ResultAnimationRunnable implements Runnable {
 				}
 				owner.scoreText.setText( owner.oneDecimalFormat.format( owner.score ) );
 			}
+			// Without a surface (not created yet, or gone) lockCanvas gives null: the frame is not
+			// drawn and the swing goes on.
 			Canvas canvas = owner.surfaceHolder.lockCanvas();
-			owner.drawDial( canvas );
-			owner.surfaceHolder.unlockCanvasAndPost( canvas );
+			if ( canvas != null ) {
+				try {
+					owner.drawDial( canvas );
+				} finally {
+					owner.surfaceHolder.unlockCanvasAndPost( canvas );
+				}
+			}
 			Canvas canvas2 = owner.surfaceHolder2.lockCanvas();
-			owner.drawNeedle( canvas2 );
-			owner.surfaceHolder2.unlockCanvasAndPost( canvas2 );
+			if ( canvas2 != null ) {
+				try {
+					owner.drawNeedle( canvas2 );
+				} finally {
+					owner.surfaceHolder2.unlockCanvasAndPost( canvas2 );
+				}
+			}
 			owner.frameCount++;
 			if ( owner.frameCount <= owner.stopAngle ) {
 				owner.handler.postDelayed( owner.animationRunnable, 40L );

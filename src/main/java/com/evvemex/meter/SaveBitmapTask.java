@@ -32,14 +32,14 @@ final class SaveBitmapTask extends AsyncTask {
 	}
 
 	/**
-	 * Only data[0] is read. When no external storage is mounted, an internal directory is used
-	 * instead.
+	 * Only data[0] is read. When no external storage is mounted, the app's own files directory is
+	 * used instead.
 	 */
 	private String saveBitmap( byte[][] data ) {
 		if ( Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED ) )
 			owner.saveDir = android.os.Environment.getExternalStorageDirectory() + "/mianxiang/";
 		else
-			owner.saveDir = "/data/data/mianxiang/";
+			owner.saveDir = owner.getFilesDir() + "/mianxiang/";
 		try {
 			File f = new File( owner.saveDir );
 			if ( !f.isDirectory() )

@@ -512,9 +512,8 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 				eyePoints.clear();
 				JSONObject obj = new JSONObject(jsonStr);
 				// Gender is stored before the landmarks are read, so it stays set even if a
-				// landmark is missing. A missing landmark stops parsing at that key,
-				// AppStore.landmarks keeps its old value, and the analysis below can then fail on
-				// a null point and log it.
+				// landmark is missing. A missing landmark stops parsing at that key and sends the
+				// failure message 0, as a failed upload does.
 				AppStore.gender=obj.getString("gender");
 				obj = obj.getJSONObject("landmark");
 
@@ -731,6 +730,8 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 				AppStore.landmarks = eyePoints;
 
 			} catch (Exception e) {
+				handler.sendEmptyMessage(0);
+				return;
 			}
 
 			//  脸分析算法
@@ -922,6 +923,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 
 		}else{
@@ -948,8 +950,8 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			//分析结束 显示分数
 			handler.sendEmptyMessage(2);
 		}else{
-			Random ran = new Random(50);
-			String Gg=String.valueOf(ran.nextInt()+1920+40);
+			Random ran = new Random();
+			String Gg=String.valueOf(ran.nextInt(50)+1920+40);
 			String sessionId=Gg+"_1_1";
 			String parmeter="0";
 			new AnalysisTask(new_paizhao_ping.this, baos.toByteArray(), deviceId,parmeter,sessionId).start();

@@ -24,7 +24,9 @@ import android.widget.TextView;
 import com.belmetro.system.AppStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Set;
 
@@ -48,7 +50,7 @@ public class new_saomiao_pingxc extends Activity {
 	String mode;
 	int totalScore;
 	double standardScore;
-	DecimalFormat scoreFormat = new DecimalFormat("0.0000");
+	DecimalFormat scoreFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
 	String sex;
 	int level = 0;
 	Handler handler = new PingxcEmptyHandler(this);
@@ -476,6 +478,8 @@ public class new_saomiao_pingxc extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		this.handler.removeCallbacks(this.animationRunnable);
+		this.soundPool.release();
 		// Any Exception here is swallowed, so super.onDestroy still runs. Statements after a
 		// throwing one are skipped.
 		try {

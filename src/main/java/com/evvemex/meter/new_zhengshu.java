@@ -180,6 +180,9 @@ public class new_zhengshu extends Activity implements OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
+		normalSoundPool.release();
+		expertSoundPool.release();
 	}
 	@Override
 	protected void onPause() {

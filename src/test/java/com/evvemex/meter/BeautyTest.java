@@ -7,25 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belmetro.system.AnalysisTask;
 import com.belmetro.system.AppStore;
 
 import host.Host;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.Arrays;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The beauty rating (main-menu cell 1): camera or album, gauge, verdict, certificate. */
@@ -53,6 +64,17 @@ public class BeautyTest {
 
 	static String text(new_saomiao_pingxc gauge, int id) {
 		return ((TextView) gauge.dialog.findViewById(id)).getText().toString();
+	}
+
+	/** The gauge as the capture screen opens it: photo, sex 0, grade 7 and the standard score. */
+	static new_saomiao_pingxc gauge(String standard) throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+		Files.write(photo.toPath(), Host.face());
+		AppStore.values.put("picpath", photo.getPath());
+		AppStore.values.put("sex", 0);
+		AppStore.values.put("zongfen", 7);
+		AppStore.values.put("pingfenbiaozhun", standard);
+		return Robolectric.buildActivity(new_saomiao_pingxc.class).setup().get();
 	}
 
 	/** Camera: the grade of the engine's reply gives the level, the level the score, the score the verdict. */
@@ -116,5 +138,63 @@ public class BeautyTest {
 		camera.findViewById(R.id.new_paizhao_btn_nan).performClick();
 		camera.findViewById(R.id.new_paizhao_ping_btn_camera).performClick();
 		assertTrue(Host.next(camera, 30000) instanceof new_bangzhu);
+	}
+
+	/** Preview frames reach the face check once a sex is chosen. */
+	@Test
+	public void previewFramesReachTheFaceCheck() {
+		new_paizhao_ping camera = Robolectric.buildActivity(new_paizhao_ping.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		camera.findViewById(R.id.new_paizhao_btn_nv).performClick();
+		shadowOf(camera.camera).invokePreviewCallback(new byte[camera.psize.width * camera.psize.height * 3 / 2]);
+		assertEquals(1, camera.frameCount);
+	}
+
+	/** Without external storage the photo is kept in the app's own files and rated. */
+	@Test
+	public void withoutExternalStorageThePhotoStaysInTheAppsFiles() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		new_paizhao_ping camera = Robolectric.buildActivity(new_paizhao_ping.class).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		camera.findViewById(R.id.new_paizhao_btn_nv).performClick();
+		camera.findViewById(R.id.new_paizhao_ping_btn_camera).performClick();
+		assertTrue(Host.next(camera, 30000) instanceof new_saomiao_pingxc);
+		assertTrue(camera.imagePath, camera.imagePath.startsWith(camera.getFilesDir().getPath()));
+	}
+
+	/** A named-landmark reply lacking a point ends in the help, as a failed upload does. */
+	@Test
+	public void replyLackingAPointEndsInTheHelp() throws Exception {
+		String[] reply = new String[1];
+		new AnalysisTask(text -> reply[0] = text, Host.face(), "0", "0", "1990_1_1").run();
+		JSONObject json = new JSONObject(reply[0]);
+		json.getJSONObject("landmark").remove("right_eye_center");
+		new_paizhao_ping camera = Robolectric.buildActivity(new_paizhao_ping.class).setup().get();
+		camera.findViewById(R.id.new_paizhao_btn_nv).performClick();
+		camera.imageWidth = 480;
+		camera.imageHeight = 600;
+		camera.handler.sendEmptyMessage(1); // the wait while the picture is analysed
+		camera.onText(json.toString());
+		assertTrue(Host.next(camera, 5000) instanceof new_bangzhu);
+	}
+
+	/** The standard score (mode "0") ranks under a decimal comma too. */
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void standardScoreRanksUnderADecimalComma() throws Exception {
+		AppStore.gender = "0";
+		assertEquals(1, gauge("0.9512").level);
+	}
+
+	/** While the surface is away (lockCanvas gives null) frames are skipped and the swing goes on. */
+	@Test
+	public void gaugeSwingsOnWhileTheSurfaceIsAway() throws Exception {
+		new_saomiao_pingxc gauge = gauge("0.9512");
+		SurfaceHolder shown = gauge.surfaceHolder;
+		gauge.surfaceHolder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		gauge.surfaceHolder = shown;
+		swing(gauge);
 	}
 }
