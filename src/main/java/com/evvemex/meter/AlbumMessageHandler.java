@@ -47,14 +47,14 @@ final class AlbumMessageHandler extends Handler {
 
 		case 0:
 			// Codes 0 and 2 need the dialog that an earlier code 1 message created.
-			activity.dialog.hide();
+			activity.dialog.dismiss();
 			final Intent myIntent = new Intent(activity, new_bangzhu.class);
 			activity.startActivity(myIntent);
 			activity.finish();
 			break;
 		case 2:
 			try {
-				activity.dialog.hide();
+				activity.dialog.dismiss();
 				// Results travel through the shared AppStore.values map; the Intent carries none.
 				HashMap mv = AppStore.values;
 				mv.put("picpath", activity.picPath);

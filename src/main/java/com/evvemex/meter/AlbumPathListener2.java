@@ -18,6 +18,7 @@ final class AlbumPathListener2 implements MeterListener {
 
 	@Override
 	public final void onError(String error) {
+		activity.handler.sendEmptyMessage(0);
 	}
 
 	@Override

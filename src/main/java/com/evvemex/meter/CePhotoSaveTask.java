@@ -28,11 +28,11 @@ final class CePhotoSaveTask extends AsyncTask {
 
     private String savePhoto(byte abyte0[][]) {
         // "mounted" means external storage is writable, so photos go under its root in
-        // "/mianxiang/". Otherwise a fixed internal path is used.
+        // "/mianxiang/". Otherwise they go to "/mianxiang/" in the app's own files folder.
         if (android.os.Environment.getExternalStorageState().equals("mounted"))
             activity.saveDirectory = (new StringBuilder(String.valueOf(android.os.Environment.getExternalStorageDirectory()))).append("/mianxiang/").toString();
         else
-            activity.saveDirectory = "/data/data/mianxiang/";
+            activity.saveDirectory = activity.getFilesDir() + "/mianxiang/";
         try {
             File file = new File(activity.saveDirectory);
             // The result of mkdirs is not checked. If the folder still does not exist, the
@@ -51,13 +51,14 @@ final class CePhotoSaveTask extends AsyncTask {
         File file1 = new File(activity.saveDirectory, (new StringBuilder(String.valueOf(s))).append(".jpg").toString());
         if (file1.exists())
             file1.delete();
+        BufferedOutputStream bufferedoutputstream = null;
         try {
             Log.v("photolj=", file1.getPath());
             activity.savedPath = file1.getPath();
             // The size is read here because the bitmap is recycled and nulled further down.
             activity.photoWidth = activity.face1.getWidth();
             activity.photoHeight = activity.face1.getHeight();
-            BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1.getPath()));
+            bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1.getPath()));
             // The same bitmap is encoded twice at quality 80: once to the file, once to a fresh
             // in-memory stream kept on the activity.
             activity.face1.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
@@ -74,6 +75,14 @@ final class CePhotoSaveTask extends AsyncTask {
         }
         catch (IOException ioexception) {
             ioexception.printStackTrace();
+        }
+        finally {
+            if (bufferedoutputstream != null)
+                try {
+                    bufferedoutputstream.close();
+                }
+                catch (IOException e) {
+                }
         }
         return null;
     }

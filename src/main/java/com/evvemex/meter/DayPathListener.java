@@ -20,6 +20,7 @@ final class DayPathListener implements MeterListener {
 
 	@Override
 	public final void onError(String error) {
+		activity.handler.sendEmptyMessage(0);
 	}
 
 	@Override

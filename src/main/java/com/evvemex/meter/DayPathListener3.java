@@ -19,6 +19,7 @@ final class DayPathListener3 implements MeterListener {
 
 	@Override
 	public final void onError(String error) {
+		activity.handler.sendEmptyMessage(0);
 	}
 
 	@Override

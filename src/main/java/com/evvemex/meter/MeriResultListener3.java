@@ -20,6 +20,7 @@ final class MeriResultListener3
     @Override
     public final void onError(String s)
     {
+        activity.mhandler.sendEmptyMessage(0);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class PaizhaoHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			// What 0: close the progress dialog and open the help screen.
-			owner.dialog.hide();
+			owner.dialog.dismiss();
 			final Intent intent = new Intent(owner, new_bangzhu.class);
 			owner.startActivity(intent);
 			break;
@@ -68,7 +68,7 @@ final class PaizhaoHandler extends Handler {
 			try {
 				// What 2: results go into the shared AppStore.values for the result screen.
 				// If dialog or map is null, the exception is swallowed and no result screen opens.
-				owner.dialog.hide();
+				owner.dialog.dismiss();
 
 				resultMap = AppStore.values;
 				resultMap.put("picpath", owner.savedPath);

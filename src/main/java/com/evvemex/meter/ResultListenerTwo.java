@@ -15,13 +15,14 @@ final class ResultListenerTwo implements MeterListener {
 
 	@Override
 	public final void onSuccess(final String data) {
-		// Set before the message so handler case 2 reads the new text. Errors send nothing, so the
-		// progress dialog stays up.
+		// Set before the message so handler case 2 reads the new text. Errors send 0, which closes
+		// the progress dialog and opens the help screen.
 		owner.personalityText = data;
 		owner.handler.sendEmptyMessage(2);
 	}
 
 	@Override
 	public final void onError(final String data) {
+		owner.handler.sendEmptyMessage(0);
 	}
 }

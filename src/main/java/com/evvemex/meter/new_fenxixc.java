@@ -265,7 +265,7 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 		HashMap landmarks = AppStore.landmarks;
 		if (landmarks != null) {
 			for (String key : (Iterable<String>) landmarks.keySet()) {
-				PointF point = new PointF();
+				PointF point = null;
 				// pointGroup picks which key prefixes count, named or numeric: eyes 3 and 4, mouth
 				// 6, nose 5, contour 0.
 				switch (pointGroup) {
@@ -286,7 +286,9 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 						point = (PointF) landmarks.get(key);
 					break;
 				}
-				landmarksCanvas.drawCircle(point.x, point.y, 4, p1);
+				if (point != null) {
+					landmarksCanvas.drawCircle(point.x, point.y, 4, p1);
+				}
 				
 			}
 		}

@@ -628,7 +628,7 @@ public class new_paizhao_ce extends Activity implements
 			} catch (Exception e1) {
 			}
 			// Runs even if parsing above stopped early. A missing landmark then yields a null
-			// lookup, and the catch below ends the computation without starting AdviceThread.
+			// lookup, and the catch below sends message 0 instead of starting AdviceThread.
 			try {
 
 				// bili is the target eye-centre distance. It is integer math before widening, so
@@ -805,7 +805,7 @@ public class new_paizhao_ce extends Activity implements
 				if (e1 > 0.26) {
 					String s = String.valueOf(0.26D / e1);
 					// substring(0, 6) needs at least six characters. A short string such as "0.5"
-					// throws, and the outer catch then skips the score text and advice request.
+					// throws, and the outer catch then sends message 0 instead of the advice request.
 					eye_yanbai = Float.valueOf(s.substring(0, 6));
 
 				} else {
@@ -849,6 +849,7 @@ public class new_paizhao_ce extends Activity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			AppStore.landmarks = null;
@@ -871,10 +872,9 @@ public class new_paizhao_ce extends Activity implements
 					soucetInfo.hint, "m", soucetInfo.label);
 			thread.start();
 		} else {
-			Random rand=new Random(50);
-	    	// The generator is built with the fixed seed 50, so the first nextInt(), and therefore
-	    	// mark_two, is the same on every call.
-	    	String mark_two=(rand.nextInt()+1960)+"_1_1";
+			Random rand=new Random();
+	    	// mark_two is a birth date "<year>_1_1" with a year from 1960 to 2009.
+	    	String mark_two=(rand.nextInt(50)+1960)+"_1_1";
 	    	new AnalysisTask(new_paizhao_ce.this,
 	    			imageByteStream.toByteArray(),deviceId,"0",mark_two).start();
 		}
@@ -922,9 +922,9 @@ public class new_paizhao_ce extends Activity implements
 				savedPath = file1.getPath();
 				System.out.println("图片路径" + savedPath);
 			} catch (Exception e1) {
+				return;
 			}
-			// Message 3 is sent even if copying failed, in which case savedPath keeps its
-			// previous value.
+			// Message 3 is sent only when the copy succeeded, so savedPath is the picked image.
 			handler.sendEmptyMessage(3);
 		}
 

@@ -364,6 +364,9 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 		if (faceBitmap != null) {
 			faceBitmap.recycle();
 		}
+		if (mSoundPlayer != null) {
+			mSoundPlayer.release();
+		}
 		super.onDestroy();
 	}// 销毁
 

@@ -683,7 +683,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 				double er_e_r = er_e * m / el_ec;
 				// 根据特征线计算分数
 				System.out.println("07y="
-						+ ((PointF) landmarks.get("07")).y);
+						+ ((PointF) landmarks.get("contour_chin")).y);
 				System.out.println("contour_center=" + lc2_lc22);
 				// Absolute gap between the scaled chin-to-brow height and the scaled contour2
 				// width.
@@ -784,13 +784,14 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 
 				// Keeps only the digits before the decimal point, with no rounding: 73.6 becomes
 				// "73". A value with no '.' in its text, such as NaN, makes substring throw, and
-				// the catch below absorbs it.
+				// the catch below sends message 0.
 				score = String.valueOf(score_j).substring(0,
 						String.valueOf(score_j).indexOf("."));
 				// 获取结果
 				new AdviceThread(new AlbumPathListener2(this),score,gender,faceType).start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		} else {
 			// No landmarks in this case, so shared state is reset to "none" with gender "0" before
@@ -828,8 +829,8 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 				handler.sendEmptyMessage(2);
 			}
 		} else {
-			Random rand = new Random(50);
-			int year = rand.nextInt() + 1960;
+			Random rand = new Random();
+			int year = rand.nextInt(50) + 1960;
 			// The age is sent as "<year>_1_1".
 			String age = new StringBuilder(String.valueOf(year)).toString()
 					+ "_1_1";
@@ -870,13 +871,13 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 			int cutMargin = bitmap.getWidth() * 600 / bitmap.getHeight();
 			int margin = cutMargin % 2 != 0 ? cutMargin - 1 : cutMargin;
 			bitmap = Bitmap.createScaledBitmap(bitmap, margin, 600, false);
-			// External storage is used when mounted, otherwise a fixed app path.
+			// External storage is used when mounted, otherwise the app's own files folder.
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				saveDir = Environment.getExternalStorageDirectory()
 						+ "/mianxiang/";
 			} else {
-				saveDir = "/data/data/mianxiang/";
+				saveDir = getFilesDir() + "/mianxiang/";
 			}
 			try {
 				File dir = new File(saveDir);

@@ -1,6 +1,7 @@
 package com.evvemex.meter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belmetro.system.AdviceThread;
 import com.belmetro.system.AppStore;
 import com.belmetro.system.FaceMeasure;
 import com.belmetro.system.MeterData;
+import com.belmetro.system.PersonalityThread;
 
 import host.Host;
 import host.HostSurfaceView;
@@ -48,6 +51,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 /** Face reading (main-menu cell 0): camera or album, scan, result, save and share, birthday fortune. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +161,54 @@ public class FaceReadingTest {
 		assertEquals(album.picPath, AppStore.values.get("picpath"));
 		assertNotNull(BitmapFactory.decodeFile(album.saveDir + "yan.jpg"));
 		assertTrue(result.jiliText.getText().length() > 0);
+	}
+
+	@Test
+	public void previewFramesReachTheFrameListener() throws Exception {
+		new_paizhao_ce ce = camera();
+		byte[] frame = new byte[ce.previewSize.width * ce.previewSize.height * 3 / 2];
+		// the listener counts the frames; each tenth goes to the face check
+		for (int i = 0; i < 9; i++) {
+			shadowOf(ce.camera).invokePreviewCallback(frame);
+		}
+		assertEquals(9, ce.pendingState);
+	}
+
+	@Test
+	public void albumLandmarkReplyGivesItsReadingOrTheHelpScreen() throws Exception {
+		new_paizhao_ce ce = camera();
+		ce.findViewById(R.id.new_paizhao_btn_fh).performClick();
+		Host.pick(ce, Host.face());
+		new_xiangce album = Host.next(ce, 5000);
+		Host.next(album, 30000);
+		// the named landmark reply (after a short own-engine reply) gives the reading of its score
+		String reply = server("/face/detect?deviceId=x", album.jpegBytes);
+		album.onText(reply);
+		assertTrue(Host.next(album, 10000) instanceof new_saomiao_cexc);
+		assertEquals(server("/text/reading?score=" + album.score + "&gender=" + album.gender + "&type="
+				+ album.faceType, null), AppStore.values.get("yc"));
+		// a reply without the chin ends in the help screen
+		album.onText(reply.replace("\"contour_chin\"", "\"chin\""));
+		assertTrue(Host.next(album, 10000) instanceof new_bangzhu);
+	}
+
+	@Test
+	public void aFailedTextRequestEndsInTheHelpScreen() throws Exception {
+		new_paizhao_ce ce = camera();
+		ce.handler.sendEmptyMessage(1);
+		idle(10);
+		StandInServer.stop();
+		try {
+			new AdviceThread(new ResultListenerOne(ce), "80", "m", "j").start();
+			assertTrue(Host.next(ce, 20000) instanceof new_bangzhu);
+			new PersonalityThread(new ResultListenerTwo(ce), "x").start();
+			assertTrue(Host.next(ce, 20000) instanceof new_bangzhu);
+			new AdviceThread(new ResultListenerThree(ce), "80", "m", "j").start();
+			assertTrue(Host.next(ce, 20000) instanceof new_bangzhu);
+		} finally {
+			StandInServer.start();
+		}
+		assertFalse(ce.dialog.isShowing());
 	}
 
 	@Test
