@@ -19,10 +19,14 @@ import android.widget.TextView;
 import com.evvemex.meter.image.CommentPoster;
 import com.evvemex.meter.image.RatingSubmitter;
 import com.example.uploadimage.R;
+import com.pridatec.list.ImageLoader;
+import com.pridatec.list.MyGcAdapter;
+import com.product.model.ProductInfo;
 
 import host.Host;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -168,5 +172,33 @@ public class SquareTest {
 		NotificationManager nm = (NotificationManager) square.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification progress = shadowOf(nm).getNotification(1);
 		assertEquals("100%", progress.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
+	public void pictureDownloadsLeaveNoConnectionOpen() throws Exception {
+		// a post's picture, and one the server no longer has
+		int id = StandInServer.addPost(null, 80, "面相分析", "1", "a", "甲");
+		String[] urls = { "http://www.server.example:8089/image/" + id + ".jpg",
+				"http://www.server.example:8089/image/" + (id + 1) + ".jpg" };
+		assertTrue(ImageLoader.downloadBitmap(urls[0]) != null);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 10; i++) {
+			ImageLoader.downloadBitmap(urls[0]);
+			ImageLoader.downloadBitmap(urls[1]);
+		}
+		Thread.sleep(500);
+		int left = new File("/proc/self/fd").list().length - open;
+		assertTrue(left + " left open", left < 5);
+	}
+
+	@Test
+	public void aReusedRowOfMyPostsShowsItsOwnDeleteLabel() throws Exception {
+		ArrayList<ProductInfo> posts = new ArrayList<ProductInfo>();
+		posts.add(new ProductInfo(1, "http://www.server.example:8089/image/1.jpg", 0, 0, "1", "面相分析", "a", 0, "甲", 0, 0));
+		posts.add(new ProductInfo(2, "http://www.server.example:8089/image/2.jpg", 0, 0, "1", "面相分析", "b", 0, "乙", 0, 80));
+		MyGcAdapter adapter = new MyGcAdapter(RuntimeEnvironment.getApplication(), posts, "面相分析");
+		View row = adapter.getView(0, null, null);
+		assertEquals("删除(待审)", text(row, R.id.wode_shanchu));
+		assertEquals("删除", text(adapter.getView(1, row, null), R.id.wode_shanchu));
 	}
 }

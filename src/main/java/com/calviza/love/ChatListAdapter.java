@@ -107,6 +107,8 @@ final class ChatListAdapter extends BaseAdapter {
 			holder.statusView.setImageResource(R.drawable.msg_read);
 		} else if ("1".equals(status)) {
 			holder.statusView.setImageResource(R.drawable.lock);
+		} else {
+			holder.statusView.setImageDrawable(null);
 		}
 		holder.timeText.setText(time);
 		holder.moreView.setTag(Integer.valueOf(position));

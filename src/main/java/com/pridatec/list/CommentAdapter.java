@@ -52,13 +52,13 @@ public CommentAdapter(ProductInfo productInfo, Activity hostActivity, String pla
     this.item = productInfo;
     this.currentPlayingId = playingId;
     this.activity = hostActivity;
-    this.commentCountPrefs = hostActivity.getSharedPreferences("comment_count", 1);
-    this.likePrefs = hostActivity.getSharedPreferences("zan", 1);
-    this.unlikePrefs = hostActivity.getSharedPreferences("cai", 1);
-    this.likeEditor = hostActivity.getSharedPreferences("zan", 2).edit();
-    this.unlikeEditor = hostActivity.getSharedPreferences("cai", 2).edit();
-    this.userPrefs = hostActivity.getSharedPreferences(GcListAdapter.userPrefsName, 1);
-    this.userEditor = hostActivity.getSharedPreferences(GcListAdapter.userPrefsName, 2).edit();
+    this.commentCountPrefs = hostActivity.getSharedPreferences("comment_count", 0);
+    this.likePrefs = hostActivity.getSharedPreferences("zan", 0);
+    this.unlikePrefs = hostActivity.getSharedPreferences("cai", 0);
+    this.likeEditor = hostActivity.getSharedPreferences("zan", 0).edit();
+    this.unlikeEditor = hostActivity.getSharedPreferences("cai", 0).edit();
+    this.userPrefs = hostActivity.getSharedPreferences(GcListAdapter.userPrefsName, 0);
+    this.userEditor = hostActivity.getSharedPreferences(GcListAdapter.userPrefsName, 0).edit();
     this.imageLoader = new ImageLoader();
   }
   

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.activity.Guangchang;
 import com.example.uploadimage.R;
@@ -43,8 +44,9 @@ final class DownloadCallback extends ProgressHandler {
 			manager.notify(1, noti);
 			if (manager != null) {
 				// expand the status bar so the progress notification is visible
-				Method m = manager.getClass().getMethod("expand");
-				m.invoke(manager);
+				Object statusBar = parent.adapter.context.getSystemService("statusbar");
+				Method m = statusBar.getClass().getMethod("expandNotificationsPanel");
+				m.invoke(statusBar);
 			}
 		} catch (Exception e) {
 		}
@@ -63,6 +65,8 @@ final class DownloadCallback extends ProgressHandler {
 					+ parent.adapter.jtempDir + "/" + realFileName),
 					"application/vnd.android.package-archive");
 			parent.adapter.context.startActivity(intent);
+		} else {
+			Toast.makeText(parent.adapter.context, "下载失败", 1).show();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.pridatec.list;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import net.fullt.pvw.download.FileDownloader;
 
@@ -24,6 +25,7 @@ final class DownloadClickListener
     }
     catch (Exception e)
     {
+      Toast.makeText(this.adapter.activity, "下载失败", 1).show();
     }
   }
 }

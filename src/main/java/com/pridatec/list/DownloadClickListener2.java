@@ -1,6 +1,7 @@
 package com.pridatec.list;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import net.fullt.pvw.download.FileDownloader;
 
@@ -20,6 +21,7 @@ android.content.DialogInterface.OnClickListener {
 					new DownloadCallback(this,apkUrl), apkUrl, adapter.jtempDir);
 			loader.start();
 		} catch (Exception e) {
+			Toast.makeText(adapter.context, "下载失败", 1).show();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.activity.Guangchang;
 import com.example.uploadimage.R;
@@ -36,9 +37,10 @@ public final void onProgress(int total, int progress)
 	      PendingIntent localPendingIntent = PendingIntent.getActivity(this.parentListener.adapter.activity, 0, localIntent, 0);
 	      localNotification.setLatestEventInfo(localContext, "下载进度", percentText, localPendingIntent);
 	      localNotificationManager.notify(1, localNotification);
-	      // expands the status bar through the hidden "expand" method
+	      // expands the status bar through the status bar service's hidden "expandNotificationsPanel" method
+	      Object localStatusBar = this.parentListener.adapter.activity.getSystemService("statusbar");
 	      if (localNotificationManager != null)
-	    	  localNotificationManager.getClass().getMethod("expand", new Class[0]).invoke(localNotificationManager, new Object[0]);
+	    	  localStatusBar.getClass().getMethod("expandNotificationsPanel", new Class[0]).invoke(localStatusBar, new Object[0]);
 	    }
 	    catch (Exception e)
 	    {
@@ -57,5 +59,7 @@ public final void onResponse(String result)
       localIntent.setDataAndType(Uri.parse("file://" + this.parentListener.adapter.cacheDir + "/" + fileName), "application/vnd.android.package-archive");
       this.parentListener.adapter.activity.startActivity(localIntent);
     }
+    else
+      Toast.makeText(this.parentListener.adapter.activity, "下载失败", 1).show();
   }
 }

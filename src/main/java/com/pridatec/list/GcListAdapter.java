@@ -154,7 +154,8 @@ public final class GcListAdapter extends BaseAdapter implements
 		imageLoader.a(imageUrl, holder.image, displayOptions,
 				new ImageLoadListener(this, holder));
 
-		holder.replyButton.setTag(7);
+		holder.replyButton.setTag(6);
+		holder.replyButton.setTag(R.id.dengdai, currentItem);
 		holder.replyButton.setOnClickListener(this);
 
 		if (!shareContent.equals("null")) {

@@ -15,19 +15,28 @@ public final  class ImageLoader
 {
   int maxMemory = (int)Runtime.getRuntime().maxMemory();
   int cacheSize = this.maxMemory / 8;
-  LruCache bitmapCache = new LruCache(this.cacheSize);
+  LruCache bitmapCache = new LruCache(this.cacheSize)
+  {
+    @Override
+    protected int sizeOf(Object key, Object value)
+    {
+      return ((Bitmap)value).getByteCount();
+    }
+  };
 /**
  * 下载对应的图片
  */
   public static  Bitmap downloadBitmap(String url)
   {
     InputStream inputStream = null;
+    HttpURLConnection connection = null;
     try
     {
       URL localURL = new URL(url);
       try
       {
-       InputStream is  = ((HttpURLConnection)localURL.openConnection()).getInputStream();
+       connection = (HttpURLConnection)localURL.openConnection();
+       InputStream is  = connection.getInputStream();
        inputStream = is;
       }
       catch (IOException localIOException)
@@ -39,7 +48,23 @@ public final  class ImageLoader
     {
       localMalformedURLException.printStackTrace();
     }
-    return BitmapFactory.decodeStream(inputStream);
+    try
+    {
+      return BitmapFactory.decodeStream(inputStream);
+    }
+    finally
+    {
+      try
+      {
+        if (inputStream != null)
+          inputStream.close();
+      }
+      catch (IOException localIOException)
+      {
+      }
+      if (connection != null)
+        connection.disconnect();
+    }
   }
 
   public final Bitmap loadBitmap(Activity activity, int position, ViewHolder holder, String url, LoadCallback callback)

@@ -160,6 +160,8 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 		holder.timeText.setText(currentItem.getShareCount() + "");	
 		if(currentItem.score==0){
 			holder.contentText.setText("删除(待审)");
+		} else {
+			holder.contentText.setText("删除");
 		}
 		
 		holder.contentText.setTag(currentItem.getId());
