@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvemex.meter.image.CommentPoster;
+import com.evvemex.meter.image.ImageUploader;
 import com.evvemex.meter.image.RatingSubmitter;
 import com.example.uploadimage.R;
 import com.pridatec.list.ImageLoader;
@@ -26,6 +27,7 @@ import com.product.model.ProductInfo;
 import host.Host;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -200,5 +202,26 @@ public class SquareTest {
 		View row = adapter.getView(0, null, null);
 		assertEquals("删除(待审)", text(row, R.id.wode_shanchu));
 		assertEquals("删除", text(adapter.getView(1, row, null), R.id.wode_shanchu));
+	}
+
+	@Test
+	public void anUploadThatFailedGoesUpOnTheRetry() throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(Host.face());
+		}
+		com.evvemex.meter.image.ProductInfo info = new com.evvemex.meter.image.ProductInfo();
+		info.setUserName("a");
+		info.setProductName("面相分析");
+		info.setShareValue("甲");
+		StandInServer.stop();
+		try {
+			new ImageUploader(type -> { }, photo.getPath(), info).run();
+		} finally {
+			StandInServer.start();
+		}
+		assertEquals(0, StandInServer.postIds().size());
+		new ImageUploader(type -> { }, photo.getPath(), info).run();
+		assertEquals(1, StandInServer.postIds().size());
 	}
 }

@@ -20,8 +20,8 @@ public final class FaceMeasure {
 	 */
 	static int screenWidth;
 	/**
-	 * Keys are "<group><index>" strings mapping to PointF. This one map instance is handed to
-	 * AppStore and cleared on the next call, so stored references see it change.
+	 * Keys are "<group><index>" strings mapping to PointF. Every entry method starts a new map and
+	 * hands it to AppStore, so a stored map keeps its points through later calls.
 	 */
 	static HashMap points = new HashMap();
 
@@ -216,7 +216,7 @@ public final class FaceMeasure {
 	 */
 	public static MeterData extractFaceRatios(String paramString,
 			int paramInt1, int paramInt2, int paramInt3) {
-		points.clear();
+		points = new HashMap();
 		// Must be assigned before calculateScore runs, because that method reads the static field,
 		// not a parameter.
 		screenWidth = paramInt3;
@@ -439,7 +439,7 @@ public final class FaceMeasure {
 	public static EyeScoreResult evaluateScore(String paramString,
 			int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
 
-		points.clear();
+		points = new HashMap();
 		screenWidth = paramInt3;
 		EyeScoreResult eyeScoreResult = new EyeScoreResult();
 		parsePoints(paramString, paramInt1, paramInt2, screenWidth, 2);
@@ -646,7 +646,7 @@ public final class FaceMeasure {
 	public static void extractFaceDistances(String paramString,
 			int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
 
-		points.clear();
+		points = new HashMap();
 		// paramInt4 also selects the AppStore point slot. 0 goes to firstPoints and 1 to
 		// secondPoints. Any other value goes to landmarks, even though the distances go to
 		// secondDistances.

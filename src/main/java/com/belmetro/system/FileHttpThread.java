@@ -1,5 +1,6 @@
 package com.belmetro.system;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -54,9 +55,9 @@ public class FileHttpThread extends Thread {
 					System.out.println("找到sd卡了");
 					newfoldername = Environment.getExternalStorageDirectory() + "/mianxiang/";
 				} else {
-					// Without mounted external storage, files go under /data/data/mianxiang/
-					// instead.
-					newfoldername = "/data/data/mianxiang/";
+					// Without mounted external storage, files go under the app's own files folder
+					// instead; the listener is the screen that started the download.
+					newfoldername = ((Context) callback).getFilesDir() + "/mianxiang/";
 			}// 判断是否挂载了SD卡
 			try {
 				newfolder = new File(newfoldername);
@@ -90,13 +91,22 @@ public class FileHttpThread extends Thread {
 						byte[] buffer = new byte[1204];
 						int byteread = 0;
 						int bytesum = 0;
-						while ((byteread = inStream.read(buffer)) != -1) {
-							bytesum += byteread; // 已读取的字节数
-							fs.write(buffer, 0, byteread);
-							
+						try {
+							while ((byteread = inStream.read(buffer)) != -1) {
+								bytesum += byteread; // 已读取的字节数
+								fs.write(buffer, 0, byteread);
+								
+							}
+							fs.flush();
+						} catch (IOException e) {
+							// A part file would pass as downloaded on the next call.
+							checkf.delete();
+							throw e;
+						} finally {
+							fs.close();
+							inStream.close();
+							conn.disconnect();
 						}
-						fs.flush();
-						fs.close();
 						result ="ok:"+ newfoldername+ tempf[tempf.length - 1];
 					} else {
 						result = "fail:没有找到文件";

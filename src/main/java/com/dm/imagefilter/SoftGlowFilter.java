@@ -24,10 +24,8 @@ public class SoftGlowFilter implements IImageFilter
 
         Image t3 = contrastFx.process(t2);
 
-        // Both loops stop one short, so the last column and row keep the filtered value without
-        // blending.
-        for (int x = 0; x < t3.getWidth() - 1; x++) {
-            for (int y = 0; y < t3.getHeight() - 1; y++) {
+        for (int x = 0; x < t3.getWidth(); x++) {
+            for (int y = 0; y < t3.getHeight(); y++) {
                 // screen blend: f = 255 - ((255 - a1)*(255 - a2)/255)
                 old_r = t1.getRComponent(x, y);
                 old_g = t1.getGComponent(x, y);

@@ -135,10 +135,10 @@ public final class PhotoFilter
         int width = blurred.getWidth();
         
         // screen blend of the original over the adjusted blur
-        for(i = 0; i < width - 1; i++)
+        for(i = 0; i < width; i++)
         {
             int height = blurred.getHeight();
-            for(int y = 0; y < height - 1; y++)
+            for(int y = 0; y < height; y++)
             {
                 int red = original.getRed(i, y);
                 int green = original.getGreen(i, y);

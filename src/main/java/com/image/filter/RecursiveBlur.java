@@ -167,9 +167,9 @@ public final class RecursiveBlur {
                  buffer.
                  setPixel(
                 		  posData, numRows, 
-                		  (byte)(int)(255F * pixelData[dataIndex]), 
-                		  (byte)(int)(255F * pixelData[dataIndex + 1]), 
-                		  (byte)(int)(255F * pixelData[dataIndex + 2])
+                		  (int)(255F * pixelData[dataIndex]), 
+                		  (int)(255F * pixelData[dataIndex + 1]), 
+                		  (int)(255F * pixelData[dataIndex + 2])
                 		  );
              }
 

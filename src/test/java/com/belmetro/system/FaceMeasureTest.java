@@ -2,6 +2,8 @@ package com.belmetro.system;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.PointF;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,5 +78,13 @@ public class FaceMeasureTest {
 			assertEquals("score " + sg[0], sg[1],
 					FaceMeasure.evaluateScore(face, 720, 720, 720, 2).score);
 		}
+	}
+
+	@Test
+	public void coupleFacesKeepTheirOwnPoints() {
+		FaceMeasure.extractFaceDistances(face(84, 103, 552), 720, 720, 720, 0);
+		FaceMeasure.extractFaceDistances(face(84, 103, 572), 720, 720, 720, 1);
+		assertEquals(552, ((PointF) AppStore.firstPoints.get("07")).y, 0);
+		assertEquals(572, ((PointF) AppStore.secondPoints.get("07")).y, 0);
 	}
 }

@@ -28,7 +28,7 @@ public class ImageUtilTest {
 				in.setPixel(x, y, Color.WHITE);
 		Bitmap out = ImageUtil.applyFilter(in);
 		long sumIn = 0, sumOut = 0;
-		// the screen blend (all but the last row and column) is never darker than the picture
+		// the screen blend is never darker than the picture
 		for (int x = 0; x < 59; x++)
 			for (int y = 0; y < 59; y++) {
 				sumIn += lum(in.getPixel(x, y));
@@ -39,5 +39,10 @@ public class ImageUtilTest {
 		assertEquals(Color.WHITE, out.getPixel(30, 30));
 		// the black next to the square glows, more than the black far from it
 		assertTrue(lum(out.getPixel(18, 30)) > lum(out.getPixel(2, 2)) + 100);
+		// a purple stays purple, each channel on its own: 200 brightens and stretches to 245, 0 to
+		// 3, and screened over the picture they give 253 and 3
+		Bitmap purple = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		purple.eraseColor(Color.rgb(200, 0, 200));
+		assertEquals(Color.rgb(253, 3, 253), ImageUtil.applyFilter(purple).getPixel(10, 10));
 	}
 }

@@ -202,23 +202,23 @@ public class MyView extends  View implements View.OnTouchListener {
 		
 		// The sectors are centered on multiples of 36. A negative angle maps to the same slot as
 		// angle + 360, e.g. -40 and 320 both give 9.
-		if ((startAngle >= 18 && startAngle < 54)|| (startAngle > -342 && startAngle <= -306)) {
+		if ((startAngle >= 18 && startAngle < 54)|| (startAngle >= -342 && startAngle < -306)) {
 			selectFlag = 1;
-		} else if ((startAngle >= 54 && startAngle < 90) || (startAngle > -306 && startAngle <= -270)) {
+		} else if ((startAngle >= 54 && startAngle < 90) || (startAngle >= -306 && startAngle < -270)) {
 			selectFlag = 2;
-		} else if ((startAngle >= 90 && startAngle < 126) || (startAngle > -270 && startAngle <= -234)) {
+		} else if ((startAngle >= 90 && startAngle < 126) || (startAngle >= -270 && startAngle < -234)) {
 			selectFlag = 3;
-		} else if ((startAngle >= 126 && startAngle < 162) || (startAngle > -234 && startAngle <= -198)) {
+		} else if ((startAngle >= 126 && startAngle < 162) || (startAngle >= -234 && startAngle < -198)) {
 			selectFlag = 4;
-		} else if ((startAngle >= 162 && startAngle < 198) || (startAngle > -198 && startAngle <= -162)) {
+		} else if ((startAngle >= 162 && startAngle < 198) || (startAngle >= -198 && startAngle < -162)) {
 			selectFlag = 5;
-		} else if ((startAngle >= 198 && startAngle < 234) || (startAngle > -162 && startAngle <= -126)) {
+		} else if ((startAngle >= 198 && startAngle < 234) || (startAngle >= -162 && startAngle < -126)) {
 			selectFlag = 6;
-		} else if ((startAngle >= 234 && startAngle < 270) || (startAngle > -126 && startAngle <= -90)) {
+		} else if ((startAngle >= 234 && startAngle < 270) || (startAngle >= -126 && startAngle < -90)) {
 			selectFlag = 7;
-		} else if ((startAngle >= 270 && startAngle < 306) || (startAngle > -90 && startAngle <= -54)) {
+		} else if ((startAngle >= 270 && startAngle < 306) || (startAngle >= -90 && startAngle < -54)) {
 			selectFlag = 8;
-		} else if ((startAngle >= 306 && startAngle < 342) || (startAngle > -54 && startAngle <= -18)) {
+		} else if ((startAngle >= 306 && startAngle < 342) || (startAngle >= -54 && startAngle < -18)) {
 			selectFlag = 9;
 		} else {
 			selectFlag = 0;

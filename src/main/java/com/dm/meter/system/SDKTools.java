@@ -15,17 +15,17 @@ public class SDKTools {
      *
      * @param ctx     上下文环境
      * @param appName meta-data的键名
-     * @return 配置信息，找不到包时为null
+     * @return 配置信息，找不到包、键或值不是字符串时为null
      */
     public static String getAppKey(Context ctx, String appName) {
         String appKey = null;
         try {
             ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            // metaData is null when the manifest declares no meta-data. The cast requires the
-            // value to be a string.
+            // metaData is null when the manifest declares no meta-data, and the cast fails on a
+            // value that is no string; both leave null.
             appKey = (String) appInfo.metaData.get(appName);
 
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
         }
         return appKey;
 

@@ -27,6 +27,8 @@ public final class BitmapLoader extends Thread {
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			InputStream is = con.getInputStream();
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			con.disconnect();
 			callback.onBitmapLoaded(bmp, requestType);
 		} catch (IOException e) {
 			callback.onBitmapLoaded(null, requestType);

@@ -45,10 +45,10 @@ public final class CommentLoader extends Thread {
 						break;
 					sb.append(line);
 				}
+				result = sb.toString();
 			} else {
 				result = "f:网络获取数据失败,请检查网络设置";
 			}
-			result = sb.toString();
 			br.close();
 			connection.disconnect();
 		} catch (IOException e) {

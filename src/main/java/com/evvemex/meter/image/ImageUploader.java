@@ -33,7 +33,7 @@ public final class ImageUploader extends Thread {
 
 	@Override
 	public final void run() {
-		// The same file is not uploaded twice in a row
+		// The same file is not uploaded twice in a row; a failed upload may be retried
 		if (!lastPath.equals(filePath)) {
 			lastPath = filePath;
 			StringBuilder builder = new StringBuilder(
@@ -72,12 +72,15 @@ public final class ImageUploader extends Thread {
 
 				File file = new File(filePath);
 				FileInputStream fis = new FileInputStream(file);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while (-1 != (len = fis.read(buffer))) {
-					dos.write(buffer, 0, len);
+				try {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while (-1 != (len = fis.read(buffer))) {
+						dos.write(buffer, 0, len);
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 				dos.flush();
 
 				InputStream input = connec.getInputStream();
@@ -87,10 +90,15 @@ public final class ImageUploader extends Thread {
 					sb1.append((char) ss);
 				}
 
+				input.close();
 				dos.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				lastPath = "";
+			} finally {
+				if (connec != null)
+					connec.disconnect();
 			}
 		}
 
