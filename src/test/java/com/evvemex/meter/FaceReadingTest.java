@@ -149,12 +149,17 @@ public class FaceReadingTest {
 		assertTrue(((HostSurfaceView) Shadow.extract(result.surfaceView)).frame().getPixel((int) nose.x, (int) nose.y) != 0);
 	}
 
-	@Test
-	public void albumPathReachesTheResult() throws Exception {
+	/** The camera screen's album button and a picked face. */
+	private new_xiangce album() throws Exception {
 		new_paizhao_ce ce = camera();
 		ce.findViewById(R.id.new_paizhao_btn_fh).performClick();
 		Host.pick(ce, Host.face());
-		new_xiangce album = Host.next(ce, 5000);
+		return Host.next(ce, 5000);
+	}
+
+	@Test
+	public void albumPathReachesTheResult() throws Exception {
+		new_xiangce album = album();
 		assertEquals(0, album.channel);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "mianxiang/xiangce.jpg").isFile());
 		new_fenxixc result = scan(Host.next(album, 30000));
@@ -176,10 +181,7 @@ public class FaceReadingTest {
 
 	@Test
 	public void albumLandmarkReplyGivesItsReadingOrTheHelpScreen() throws Exception {
-		new_paizhao_ce ce = camera();
-		ce.findViewById(R.id.new_paizhao_btn_fh).performClick();
-		Host.pick(ce, Host.face());
-		new_xiangce album = Host.next(ce, 5000);
+		new_xiangce album = album();
 		Host.next(album, 30000);
 		// the named landmark reply (after a short own-engine reply) gives the reading of its score
 		String reply = server("/face/detect?deviceId=x", album.jpegBytes);
