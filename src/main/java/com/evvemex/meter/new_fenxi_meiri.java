@@ -245,6 +245,7 @@ public class new_fenxi_meiri extends Activity {
 	protected void onDestroy() {
 		//回收Bitmap
 		bitmap.recycle();
+		soundPool.release();
 		super.onDestroy();
 	}
 	@Override

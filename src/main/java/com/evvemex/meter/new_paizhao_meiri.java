@@ -795,6 +795,7 @@ public class new_paizhao_meiri extends Activity implements
 			    new ScoreTask(new MeriResultListener(this),scoreFlag,gender,typeCode).start();
 			} catch (Exception er) {
 				er.printStackTrace();
+				mhandler.sendEmptyMessage(0);
 			}
 		}else{
 			// The token is the one stored by onResult. It stays empty if onResult never succeeded.

@@ -992,10 +992,11 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 				bitmap.recycle();
 				imagePath = ImageFile.getPath();
 				System.out.println("图片路径"+imagePath);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				return;
+			}
 
-			// Message 3 is sent even if the copy failed. In that case, imagePath still holds the
-			// previous path, or null.
+			// Message 3 is sent only when the copy succeeded, so imagePath is the picked image.
 			handler.sendEmptyMessage(3);
 		}
 	}

@@ -644,7 +644,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                 // Each part score is min(ratio / target, target / ratio): 1 at the target and
                 // falling toward 0 on either side. Example: dis 0.2 gives 0.2 / 0.26 = 0.76923...,
                 // cut to "0.7692". A text shorter than six characters, such as "1.0" or "NaN",
-                // makes substring throw, and no score is sent.
+                // makes substring throw, and the catch sends message 0.
                 double verPoint = 0.26;
                 if (dis > verPoint)
                     eyeAngleScore = Float.valueOf(((verPoint / dis) + "")
@@ -688,6 +688,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
             }
             catch (Exception E) {
                 E.printStackTrace();
+                handler.sendEmptyMessage(0);
             }
 
         }
