@@ -21,13 +21,11 @@ final class FuqiPicHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // 0 hides the dialog, if one was shown, and opens new_bangzhu. 2 opens the celebrity scan
-        // new_fuqi_saomiaom and finishes. 3 passes picPath to new_xiangcefq as the second photo and
-        // finishes.
+        // 0 hides the dialog and opens new_bangzhu. 2 opens the celebrity scan new_fuqi_saomiaom
+        // and finishes. 3 passes picPath to new_xiangcefq as the second photo and finishes.
         switch (message.what) {
         case 0:
-            if (activity.progressDialog != null)
-                activity.progressDialog.hide();
+            activity.progressDialog.hide();
             Intent intent = new Intent(activity, new_bangzhu.class);
             activity.startActivity(intent);
             break;

@@ -189,8 +189,7 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 	// 相册选图返回数据
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A cancelled pick or missing data does nothing. If copying throws, message 0 is sent
-		// instead of 3.
+		// A cancelled pick or missing data does nothing. If copying throws, message 3 is not sent.
 		if (resultCode == RESULT_OK && data != null) {
 			try {
 				Uri selectedImage = data.getData(); // 获取系统返回的照片的Uri
@@ -228,7 +227,6 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 				picPath = filePath;
 
 			} catch (Exception e) {
-				handler.sendEmptyMessage(0);
 				return;
 			}
 			handler.sendEmptyMessage(3);

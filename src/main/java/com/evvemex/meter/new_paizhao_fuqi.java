@@ -411,7 +411,6 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 				photoPath = photoFile.getPath();
 				System.out.println("图片路径"+photoPath);
 			} catch (Exception e) {
-				mHandler.sendEmptyMessage(0);
 				return;
 			}
 			mHandler.sendEmptyMessage(3);
