@@ -1,4 +1,4 @@
-// Stands in for android-wheel's WheelView (members under the app's shrunk names): a vertical picker
+// Stands in for android-wheel's WheelView: a vertical picker
 // that draws the items around the current one and moves by a drag.
 package kankan.wheel.widget;
 
@@ -19,11 +19,11 @@ public class WheelView extends View {
 	// items shown above and below the current one
 	private static final int SIDE_ITEMS = 2;
 
-	private a adapter;
+	private NumericWheelAdapter adapter;
 	private int current;
 	private boolean cyclic;
-	private final List<b> changedListeners = new ArrayList<b>();
-	private final List<c> scrollListeners = new ArrayList<c>();
+	private final List<OnWheelChangedListener> changedListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollListener> scrollListeners = new ArrayList<OnWheelScrollListener>();
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int itemHeight;
@@ -47,55 +47,49 @@ public class WheelView extends View {
 		itemHeight = (int) (paint.getTextSize() * 2);
 	}
 
-	// setAdapter
-	public void a(a adapter) {
+	public void setAdapter(NumericWheelAdapter adapter) {
 		this.adapter = adapter;
 		requestLayout();
 		invalidate();
 	}
 
-	// getAdapter
-	public a a() {
+	public NumericWheelAdapter getAdapter() {
 		return adapter;
 	}
 
-	// setCurrentItem
-	public void a(int index) {
+	public void setCurrentItem(int index) {
 		if (index == current)
 			return;
+		int old = current;
 		current = index;
-		for (b listener : changedListeners)
-			listener.a();
+		for (OnWheelChangedListener listener : changedListeners)
+			listener.onChanged(this, old, current);
 		invalidate();
 	}
 
-	// getCurrentItem
-	public int b() {
+	public int getCurrentItem() {
 		return current;
 	}
 
-	// addChangingListener
-	public void a(b listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changedListeners.add(listener);
 	}
 
-	// addScrollingListener
-	public void a(c listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollListeners.add(listener);
 	}
 
-	// setCyclic(true)
-	public void c() {
-		cyclic = true;
+	public void setCyclic(boolean cyclic) {
+		this.cyclic = cyclic;
 	}
 
-	// setInterpolator: the wheel snaps to the nearest item at once, so there is no animation to shape
-	public void a(Interpolator interpolator) {
+	// the wheel snaps to the nearest item at once, so there is no animation to shape
+	public void setInterpolator(Interpolator interpolator) {
 	}
 
 	// moves the current item by step, round the ends when cyclic, stopping at them otherwise
 	private void move(int step) {
-		int count = adapter.b();
+		int count = adapter.getItemsCount();
 		int index = current + step;
 		if (cyclic) {
 			index = (index % count + count) % count;
@@ -103,7 +97,7 @@ public class WheelView extends View {
 			offset = 0;
 			return;
 		}
-		a(index);
+		setCurrentItem(index);
 	}
 
 	@Override
@@ -117,8 +111,8 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_MOVE:
 			if (!scrolling) {
 				scrolling = true;
-				for (c listener : scrollListeners)
-					listener.a();
+				for (OnWheelScrollListener listener : scrollListeners)
+					listener.onScrollingStarted(this);
 			}
 			offset += event.getY() - lastY;
 			lastY = event.getY();
@@ -143,8 +137,8 @@ public class WheelView extends View {
 			invalidate();
 			if (scrolling) {
 				scrolling = false;
-				for (c listener : scrollListeners)
-					listener.b();
+				for (OnWheelScrollListener listener : scrollListeners)
+					listener.onScrollingFinished(this);
 			}
 			break;
 		}
@@ -155,7 +149,7 @@ public class WheelView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = itemHeight;
 		if (adapter != null)
-			width += (int) paint.measureText(adapter.a(adapter.b() - 1));
+			width += (int) paint.measureText(adapter.getItem(adapter.getItemsCount() - 1));
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec),
 				resolveSize(itemHeight * (2 * SIDE_ITEMS + 1), heightMeasureSpec));
 	}
@@ -168,7 +162,7 @@ public class WheelView extends View {
 		// the band that marks the current item
 		paint.setColor(0x30000000);
 		canvas.drawRect(0, centerY - itemHeight / 2f, getWidth(), centerY + itemHeight / 2f, paint);
-		int count = adapter.b();
+		int count = adapter.getItemsCount();
 		float textShift = -(paint.ascent() + paint.descent()) / 2;
 		for (int i = -SIDE_ITEMS - 1; i <= SIDE_ITEMS + 1; i++) {
 			int index = current + i;
@@ -177,7 +171,7 @@ public class WheelView extends View {
 			else if (index < 0 || index >= count)
 				continue;
 			paint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
-			canvas.drawText(adapter.a(index), getWidth() / 2f, centerY + offset + i * itemHeight + textShift, paint);
+			canvas.drawText(adapter.getItem(index), getWidth() / 2f, centerY + offset + i * itemHeight + textShift, paint);
 		}
 	}
 }

@@ -2,25 +2,27 @@ package com.activity;
 
 import android.app.Application;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class UILApplication extends Application {
  
-	public f_2 imageLoader  ;
+	public ImageLoader imageLoader  ;
 	
     @Override
     public void onCreate() {
         super.onCreate();
  
         // configures the shared image loader once for the whole app
-        g_2 config = new com.d.a.b.h(getApplicationContext())
-            .a()
-            .b()
-            .a(new com.d.a.a.a.b.c()).a(com.d.a.b.a.h.LIFO).d().e();
-        // The single f_2.a() instance is configured before imageLoader keeps a reference to it.
-        f_2.a().a(config);
-        imageLoader = f_2.a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+            .threadPriority(Thread.NORM_PRIORITY - 2)
+            .denyCacheImageMultipleSizesInMemory()
+            .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+        // The single ImageLoader.getInstance() is configured before imageLoader keeps a reference to it.
+        ImageLoader.getInstance().init(config);
+        imageLoader = ImageLoader.getInstance();
         
         
     }

@@ -17,19 +17,19 @@ final class BirthdayConfirmListener implements View.OnClickListener {
 		// Each wheel gives its value as a string. Month and day are zero-padded to two digits, so
 		// "1990", "3" and "7" give "19900307".
 		dialogRunnable.activity.year = (dialogRunnable.activity.getWheel(R.id.new_fenxi_shengri_nian)
-				.a().a(
+				.getAdapter().getItem(
 						dialogRunnable.activity.getWheel(R.id.new_fenxi_shengri_nian)
-								.b()));
+								.getCurrentItem()));
 		dialogRunnable.activity.month = (dialogRunnable.activity.getWheel(R.id.new_fenxi_shengri_yue)
-				.a()
-				.a(dialogRunnable.activity.getWheel(R.id.new_fenxi_shengri_yue)
-						.b()));
+				.getAdapter()
+				.getItem(dialogRunnable.activity.getWheel(R.id.new_fenxi_shengri_yue)
+						.getCurrentItem()));
 		if (dialogRunnable.activity.month.length() == 1)
 			dialogRunnable.activity.month = ("0" + dialogRunnable.activity.month);
 		dialogRunnable.activity.day = (dialogRunnable.activity.getWheel(R.id.new_fenxi_shengri_ri)
-				.a().a(
+				.getAdapter().getItem(
 						dialogRunnable.activity.getWheel(R.id.new_fenxi_shengri_ri)
-								.b()));
+								.getCurrentItem()));
 		if (dialogRunnable.activity.day.length() == 1)
 			dialogRunnable.activity.day = ("0" + dialogRunnable.activity.day);
 		dialogRunnable.activity.selectedDate = (dialogRunnable.activity.year + dialogRunnable.activity.month + dialogRunnable.activity.day);

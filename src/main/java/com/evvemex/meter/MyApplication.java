@@ -3,27 +3,30 @@ package com.evvemex.meter;
 import android.app.ActivityManager;
 import android.app.Application;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
 public class MyApplication extends Application{
-	public f_2 imageLoader;
+	public ImageLoader imageLoader;
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		//建立图片设置
-		g_2 config = new com.d.a.b.h(getApplicationContext())
-		.a()
-		.b()
-		.a(new com.d.a.a.a.b.c())
-		.a(com.d.a.b.a.h.LIFO)
-		.d()
-		.e();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		.threadPriority(Thread.NORM_PRIORITY - 2)
+		.denyCacheImageMultipleSizesInMemory()
+		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.writeDebugLogs()
+		.build();
 			//初始化
-			f_2.a().a(config);
-			imageLoader = f_2.a();	
+			ImageLoader.getInstance().init(config);
+			imageLoader = ImageLoader.getInstance();	
 			
 
 		com.xiaomi.d.a.a.a.a();
@@ -51,7 +54,7 @@ public class MyApplication extends Application{
 
 		// Reached only in the main process, so the registration happens once per app start.
 		if (needLogin) {
-			com.xiaomi.mipush.sdk.d.a(this, "YOUR_APP_ID", "YOUR_APP_KEY");
+			MiPushClient.registerPush(this, "YOUR_APP_ID", "YOUR_APP_KEY");
 		}
 
     }

@@ -47,6 +47,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kankan.wheel.widget.NumericWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
@@ -134,11 +137,11 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 	// 滚轮中选中的日期
 	String selectedDate = "";
 
-	kankan.wheel.widget.c wheelListener = new WheelStateListener(this);
+	OnWheelScrollListener scrolledListener = new WheelScrollListener(this);
 
-	boolean isShowing = false;
+	boolean scrolling = false;
 
-	kankan.wheel.widget.b scrollListener = new WheelScrollListener(this);
+	OnWheelChangedListener changedListener = new WheelChangedListener(this);
 
 	/**
 	 * 获取滚轮
@@ -156,26 +159,26 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 		if (id == R.id.new_fenxi_shengri_nian) {
 			// Years run from 1900 to the current year. The second value is the current year minus
 			// 1900, which is the offset of the current year in that range.
-			wheel.a(new kankan.wheel.widget.a(1900, calendar.get(Calendar.YEAR)));
-			wheel.a(calendar.get(Calendar.YEAR) - 1900);
+			wheel.setAdapter(new NumericWheelAdapter(1900, calendar.get(Calendar.YEAR)));
+			wheel.setCurrentItem(calendar.get(Calendar.YEAR) - 1900);
 		} else if (id == R.id.new_fenxi_shengri_yue) {
-			wheel.a(new kankan.wheel.widget.a(1, 12));
+			wheel.setAdapter(new NumericWheelAdapter(1, 12));
 			// 月份从0开始，正好是滚轮中的下标
-			wheel.a(calendar.get(Calendar.MONTH));
+			wheel.setCurrentItem(calendar.get(Calendar.MONTH));
 		} else if (id == R.id.new_fenxi_shengri_ri) {
-			wheel.a(new kankan.wheel.widget.a(1, 31));
+			wheel.setAdapter(new NumericWheelAdapter(1, 31));
 			// Days run from 1 to 31 for every month, so the day of month minus one is its offset.
-			wheel.a(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+			wheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 		}
-		wheel.a(wheelListener);
-		wheel.a(scrollListener);
-		wheel.c();
-		wheel.a(new AnticipateOvershootInterpolator());
+		wheel.addScrollingListener(scrolledListener);
+		wheel.addChangingListener(changedListener);
+		wheel.setCyclic(true);
+		wheel.setInterpolator(new AnticipateOvershootInterpolator());
 	}
 
 	// 读取年份滚轮的当前值
 	void refreshWheels() {
-		selectedDate = String.valueOf(getWheel(R.id.new_fenxi_shengri_nian).b());
+		selectedDate = String.valueOf(getWheel(R.id.new_fenxi_shengri_nian).getCurrentItem());
 	}
 
 	/**

@@ -29,6 +29,9 @@ import com.lover.service.CometService;
 import com.belmetro.system.AppStore;
 import com.belmetro.system.MarqueeButton;
 import com.belmetro.system.xiehou_reciever;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
  * Main menu. It starts the background service, registers the chat receiver, and lays out the
@@ -80,7 +83,7 @@ public class new_main_new extends BaseActivity {
 		IntentFilter intentFilter3 = new IntentFilter();
 		intentFilter3.addAction("com.calviza.love.COMET_CHAT");
 		this.registerReceiver(xiehouReceiver, intentFilter3);
-		com.xiaomi.mipush.sdk.d.e(this,
+		MiPushClient.subscribe(this,
 				"facemeter");
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -121,8 +124,8 @@ public class new_main_new extends BaseActivity {
 			});
 		}
 		
-		com.umeng.update.c.a();
-		com.umeng.update.c.a(this);
+		UmengUpdateAgent.setDefault();
+		UmengUpdateAgent.update(this);
         ShareSDK.initSDK(this);
         
 
@@ -275,14 +278,14 @@ public class new_main_new extends BaseActivity {
 
     @Override
     protected void onPause() {
-    	com.umeng.a.f.a(this);
+    	MobclickAgent.onPause(this);
     	
             super.onPause();
     }
 
     @Override
     protected void onResume() {
-    	com.umeng.a.f.b(this);
+    	MobclickAgent.onResume(this);
     	
             super.onResume();
     }

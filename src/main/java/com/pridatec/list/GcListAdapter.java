@@ -18,11 +18,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.activity.Comment;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
 import com.example.uploadimage.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.product.model.ProductInfo;
 import com.evvemex.meter.image.RatingSubmitter;
 
@@ -51,8 +50,8 @@ public final class GcListAdapter extends BaseAdapter implements
 	SharedPreferences userPrefs;
 	public static String userPrefsName = "user_ljdl";
 
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	ProductInfo currentItem;
 
 	public GcListAdapter(Context context, ArrayList items, String productName) {
@@ -69,16 +68,16 @@ public final class GcListAdapter extends BaseAdapter implements
 		userPrefs = context.getSharedPreferences(userPrefsName, 0);
 		userEditor = context.getSharedPreferences(userPrefsName, 0).edit();
 
-		imageLoader = f_2.a();
-		imageLoader.a(g_2.a(context));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		BitmapFactory.Options options2 = new BitmapFactory.Options();
 		options2.inSampleSize = 4;
-		displayOptions = new e_2()
-				.a(R.drawable.img_waiting)
-				.b(R.drawable.img_waiting)
-				.c(R.drawable.img_waiting)
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.img_waiting)
+				.showImageForEmptyUri(R.drawable.img_waiting)
+				.showImageOnFail(R.drawable.img_waiting)
 
-				.a(options2).a().b().c().d();
+				.decodingOptions(options2).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	public final int getCount() {
@@ -151,7 +150,7 @@ public final class GcListAdapter extends BaseAdapter implements
 		holder.likeLayout.setTag(R.id.c_list, currentItem);
 		holder.unlikeLayout.setTag(R.id.c_list, currentItem);
 
-		imageLoader.a(imageUrl, holder.image, displayOptions,
+		imageLoader.displayImage(imageUrl, holder.image, displayOptions,
 				new ImageLoadListener(this, holder));
 
 		holder.replyButton.setTag(6);

@@ -1,8 +1,11 @@
 package com.pridatec.list;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
-final class ImageLoadListener implements com.d.a.b.f.a{
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+final class ImageLoadListener extends SimpleImageLoadingListener {
 	private final GcViewHolder holder;
 	final GcListAdapter adapter;
 	
@@ -11,7 +14,7 @@ final class ImageLoadListener implements com.d.a.b.f.a{
 		this.holder = holder;
 	}
 	@Override
-	public final void a() {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.loadingBar.setVisibility(View.GONE);
 	}
 

@@ -1,11 +1,14 @@
 package com.pridatec.list;
 
+import android.graphics.Bitmap;
 import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps the row's ViewHolder2 so only that row's progress bar gets hidden.
  */
-final class ImageLoadListener2 implements com.d.a.b.f.a {
+final class ImageLoadListener2 extends SimpleImageLoadingListener {
 
 	private final ViewHolder2 holder;
 
@@ -18,7 +21,7 @@ final class ImageLoadListener2 implements com.d.a.b.f.a {
 
 	// hides the progress bar once the image is loaded
 	@Override
-	public final void a() {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -17,11 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.activity.Comment;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
 import com.example.uploadimage.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.product.model.ProductInfo;
 
 import java.util.ArrayList;
@@ -47,8 +46,8 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 	SharedPreferences userPrefs;
 	public static String userPrefsName = "user_ljdl";
 
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	ProductInfo currentItem;
 	
 	View.OnClickListener deleteClickListener = new DeleteClickListener2(this);
@@ -67,15 +66,15 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 		userPrefs = context.getSharedPreferences(userPrefsName, 0);
 		userEditor = context.getSharedPreferences(userPrefsName, 0).edit();
 
-		imageLoader = f_2.a();
-		imageLoader.a(g_2.a(context));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		BitmapFactory.Options options2 = new BitmapFactory.Options();
 		options2.inSampleSize = 4;
-		displayOptions = new e_2()
-				.a(R.drawable.img_waiting)
-				.b(R.drawable.img_waiting)
-				.c(R.drawable.img_waiting)
-				.a(options2).a().b().c().d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.img_waiting)
+				.showImageForEmptyUri(R.drawable.img_waiting)
+				.showImageOnFail(R.drawable.img_waiting)
+				.decodingOptions(options2).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	public final int getCount() {
@@ -147,7 +146,7 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 		holder.layoutFirst.setTag(R.id.c_list, currentItem);
 		holder.layoutSecond.setTag(R.id.c_list, currentItem);
 
-		imageLoader.a(imageUrl, holder.userImage, displayOptions,
+		imageLoader.displayImage(imageUrl, holder.userImage, displayOptions,
 				new ImageLoadListener2(this, holder));
 
 		if (!shareContent.equals("null")) {

@@ -264,9 +264,9 @@ public class FaceReadingTest {
 		WheelView year = result.getWheel(R.id.new_fenxi_shengri_nian);
 		WheelView month = result.getWheel(R.id.new_fenxi_shengri_yue);
 		WheelView day = result.getWheel(R.id.new_fenxi_shengri_ri);
-		year.a(90);
-		month.a(0);
-		day.a(0);
+		year.setCurrentItem(90);
+		month.setCurrentItem(0);
+		day.setCurrentItem(0);
 		drag(year, -2);
 		drag(month, 2);
 		drag(day, 6);
