@@ -17,9 +17,9 @@ import java.lang.reflect.Method;
 
 final class DownloadCallback extends ProgressHandler {
 	private final String apkUrl;
-	final DownloadClickListener2 parent;
+	final GcDownloadClickListener parent;
 
-	DownloadCallback(DownloadClickListener2 parent,String apkUrl) {
+	DownloadCallback(GcDownloadClickListener parent,String apkUrl) {
 		this.parent = parent;
 		this.apkUrl = apkUrl;
 	}

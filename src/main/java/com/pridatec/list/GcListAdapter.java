@@ -296,8 +296,8 @@ public final class GcListAdapter extends BaseAdapter implements
 			if (!productName.equals(this.productName)) {
 				new android.app.AlertDialog.Builder(context).setTitle("提 示")
 						.setMessage("您要下载" + productName)
-						.setPositiveButton("下载", new DownloadClickListener2(this, url))
-						.setNegativeButton("取消", new CancelClickListener2(this))
+						.setPositiveButton("下载", new GcDownloadClickListener(this, url))
+						.setNegativeButton("取消", new GcCancelClickListener(this))
 						.create().show();
 			} else {
 				Toast.makeText(context, "您现在玩的就是" + productName + "哦", 1).show();

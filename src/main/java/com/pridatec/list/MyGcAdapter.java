@@ -50,7 +50,7 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 	private DisplayImageOptions displayOptions;
 	ProductInfo currentItem;
 	
-	View.OnClickListener deleteClickListener = new DeleteClickListener2(this);
+	View.OnClickListener deleteClickListener = new MyGcDeleteClickListener(this);
 
 	public MyGcAdapter(Context context, ArrayList items, String productName) {
 		this.items = items;

@@ -2,11 +2,11 @@ package com.pridatec.list;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener2 implements
+final class GcCancelClickListener implements
 android.content.DialogInterface.OnClickListener {
 	final GcListAdapter adapter;
 	
-	CancelClickListener2(GcListAdapter adapter) {
+	GcCancelClickListener(GcListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

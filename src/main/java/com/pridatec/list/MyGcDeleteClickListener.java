@@ -6,12 +6,12 @@ import com.example.uploadimage.R;
 import com.evvemex.meter.image.ServerConfig;
 import com.evvemex.meter.image.TextLoader;
 
-final class DeleteClickListener2 implements View.OnClickListener
+final class MyGcDeleteClickListener implements View.OnClickListener
 {
 
 	final MyGcAdapter adapter;
 
-	DeleteClickListener2(MyGcAdapter adapter)
+	MyGcDeleteClickListener(MyGcAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
@@ -27,6 +27,6 @@ final class DeleteClickListener2 implements View.OnClickListener
 		adapter.items.remove(commentPosition);
 		adapter.notifyDataSetChanged();
 		(new TextLoader(ServerConfig.selectBaseUrl+"delete/square.do?id="+commentID,
-				new DeleteCallback2(this),2)).start();
+				new MyGcDeleteCallback(this),2)).start();
 	}
 }

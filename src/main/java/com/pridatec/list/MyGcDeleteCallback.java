@@ -2,13 +2,13 @@ package com.pridatec.list;
 
 import com.evvemex.meter.image.TextCallback;
 
-final class DeleteCallback2 implements TextCallback
+final class MyGcDeleteCallback implements TextCallback
 {
-	final DeleteClickListener2 listener;
+	final MyGcDeleteClickListener listener;
 	
-	DeleteCallback2(DeleteClickListener2 paramDeleteClickListener)
+	MyGcDeleteCallback(MyGcDeleteClickListener listener)
 	{
-		listener = paramDeleteClickListener;
+		this.listener = listener;
 	}
 	
 	/**

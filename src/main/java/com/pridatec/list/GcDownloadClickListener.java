@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import net.fullt.pvw.download.FileDownloader;
 
-final class DownloadClickListener2 implements
+final class GcDownloadClickListener implements
 android.content.DialogInterface.OnClickListener {
 	private final String apkUrl;
 	final GcListAdapter adapter;
 
-	DownloadClickListener2(GcListAdapter adapter,String apkUrl) {
+	GcDownloadClickListener(GcListAdapter adapter,String apkUrl) {
 		this.adapter = adapter;
 		this.apkUrl = apkUrl;
 	}
