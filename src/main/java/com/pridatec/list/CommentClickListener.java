@@ -6,9 +6,9 @@ import android.view.View;
 import com.activity.wodeComment;
 
 final class CommentClickListener implements View.OnClickListener {
-  final CommentAdapter2 adapter;
+  final MyCommentAdapter adapter;
   
-  CommentClickListener(CommentAdapter2 adapter){
+  CommentClickListener(MyCommentAdapter adapter){
     this.adapter = adapter;
   }
 

@@ -7,9 +7,9 @@ import com.evvemex.meter.image.ServerConfig;
 import com.evvemex.meter.image.TextLoader;
 
 final class DeleteClickListener implements View.OnClickListener {
-  final CommentAdapter2 adapter;
+  final MyCommentAdapter adapter;
   
-  DeleteClickListener(CommentAdapter2 adapter){
+  DeleteClickListener(MyCommentAdapter adapter){
     this.adapter = adapter;
   }
 

@@ -12,7 +12,7 @@ import com.model.CommentItem;
 
 import java.util.ArrayList;
 
-public final class CommentAdapter2 extends BaseAdapter {
+public final class MyCommentAdapter extends BaseAdapter {
 	ArrayList items;
 	Context context;
 	CommentItem currentItem;
@@ -21,7 +21,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 	View.OnClickListener replyClickListener = new CommentClickListener(this);
 	View.OnClickListener deleteClickListener = new DeleteClickListener(this);
 
-	public CommentAdapter2(Context context, ArrayList items, String productName) {
+	public MyCommentAdapter(Context context, ArrayList items, String productName) {
 		this.items = items;
 		this.context = context;
 		this.productName = productName;
