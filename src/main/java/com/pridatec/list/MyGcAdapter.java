@@ -95,25 +95,25 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.gc_wode_gcvalue, null);
 			holder = new ViewHolder2();
-			holder.replyText = (TextView) convertView
+			holder.commentCount = (TextView) convertView
 					.findViewById(R.id.new_gc_num_liuyan);
 			holder.userImage = (ImageView) convertView
 					.findViewById(R.id.value_image);
-			holder.thumbImage = (ImageView) convertView
+			holder.replyButton = (ImageView) convertView
 					.findViewById(R.id.new_gc_btn_dazhaohu);
-			holder.layoutFirst = (LinearLayout) convertView
+			holder.likeLayout = (LinearLayout) convertView
 					.findViewById(R.id.new_gc_rl_like);
-			holder.layoutSecond = (LinearLayout) convertView
+			holder.unlikeLayout = (LinearLayout) convertView
 					.findViewById(R.id.new_gc_rl_unlike);
-			holder.nameText = (TextView) convertView
+			holder.likeCount = (TextView) convertView
 					.findViewById(R.id.new_gc_num_like);
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.jiazaitupian);
-			holder.timeText = (TextView) convertView
+			holder.unlikeCount = (TextView) convertView
 					.findViewById(R.id.new_gc_num_unlike);
-			holder.contentText = (TextView) convertView
-					.findViewById(R.id.wode_shanchu);
 			holder.deleteText = (TextView) convertView
+					.findViewById(R.id.wode_shanchu);
+			holder.shareText = (TextView) convertView
 					.findViewById(R.id.shareValue);
 
 			convertView.setTag(holder);
@@ -130,42 +130,42 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 		currentId = currentItem.getId() + "";
 
 		if (likePrefs.getAll().get(currentId) != null) {
-			holder.layoutFirst.setTag(R.id.c_islike, false);
+			holder.likeLayout.setTag(R.id.c_islike, false);
 		} else {
-			holder.layoutFirst.setTag(R.id.c_islike, true);
+			holder.likeLayout.setTag(R.id.c_islike, true);
 		}
 
-		holder.replyText.setText(currentItem.getZanCount() + "");
+		holder.commentCount.setText(currentItem.getZanCount() + "");
 
 		if (unlikePrefs.getAll().get(currentId) != null) {
-			holder.layoutSecond.setTag(R.id.c_isunlike, false);
+			holder.unlikeLayout.setTag(R.id.c_isunlike, false);
 		} else {
-			holder.layoutSecond.setTag(R.id.c_isunlike, true);
+			holder.unlikeLayout.setTag(R.id.c_isunlike, true);
 		}
 
-		holder.layoutFirst.setTag(R.id.c_list, currentItem);
-		holder.layoutSecond.setTag(R.id.c_list, currentItem);
+		holder.likeLayout.setTag(R.id.c_list, currentItem);
+		holder.unlikeLayout.setTag(R.id.c_list, currentItem);
 
 		imageLoader.displayImage(imageUrl, holder.userImage, displayOptions,
 				new ImageLoadListener2(this, holder));
 
 		if (!shareContent.equals("null")) {
-			holder.deleteText.setText(shareContent);
+			holder.shareText.setText(shareContent);
 		} else {
-			holder.deleteText.setText("");
+			holder.shareText.setText("");
 		}
 
-		holder.nameText.setText(currentItem.getCommentCount() + "");
-		holder.timeText.setText(currentItem.getShareCount() + "");	
+		holder.likeCount.setText(currentItem.getCommentCount() + "");
+		holder.unlikeCount.setText(currentItem.getShareCount() + "");	
 		if(currentItem.score==0){
-			holder.contentText.setText("删除(待审)");
+			holder.deleteText.setText("删除(待审)");
 		} else {
-			holder.contentText.setText("删除");
+			holder.deleteText.setText("删除");
 		}
 		
-		holder.contentText.setTag(currentItem.getId());
-		holder.contentText.setTag(R.id.wode_shanchu,position);
-		holder.contentText.setOnClickListener(deleteClickListener);
+		holder.deleteText.setTag(currentItem.getId());
+		holder.deleteText.setTag(R.id.wode_shanchu,position);
+		holder.deleteText.setOnClickListener(deleteClickListener);
 		return convertView;
 	}
 

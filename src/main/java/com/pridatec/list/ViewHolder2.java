@@ -6,19 +6,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Views of one comment row, kept together so listeners like ImageLoadListener2 can reach them.
+ * Views of one row of MyGcAdapter, kept together so listeners like ImageLoadListener2 can reach them.
  */
 final class ViewHolder2 {
 	ImageView userImage;
-	TextView nameText;
-	TextView timeText;
-	TextView contentText;
-	ImageView thumbImage;
-	ProgressBar progressBar;
-	LinearLayout layoutFirst;
-	LinearLayout layoutSecond;
-	
-	TextView replyText;
+	TextView likeCount;
+	TextView unlikeCount;
 	TextView deleteText;
+	ImageView replyButton;
+	ProgressBar progressBar;
+	LinearLayout likeLayout;
+	LinearLayout unlikeLayout;
+	
+	TextView commentCount;
+	TextView shareText;
 
 }
