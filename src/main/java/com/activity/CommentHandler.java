@@ -24,7 +24,7 @@ final class CommentHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			Toast.makeText(owner, owner.resultMessage, 1).show();
+			Toast.makeText(owner, owner.resultMessage, Toast.LENGTH_LONG).show();
 			new CommentLoader(owner, owner.productId).start();
 			break;
 		case 2:

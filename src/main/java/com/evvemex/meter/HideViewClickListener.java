@@ -11,7 +11,7 @@ final class HideViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// 8 is View.GONE, so the view also stops taking space in the layout.
-		view.setVisibility(8);
+		// GONE rather than INVISIBLE, so the view also stops taking space in the layout.
+		view.setVisibility(View.GONE);
 	}
 }

@@ -52,13 +52,13 @@ public CommentAdapter(ProductInfo productInfo, Activity hostActivity, String pla
     this.item = productInfo;
     this.currentPlayingId = playingId;
     this.activity = hostActivity;
-    this.commentCountPrefs = hostActivity.getSharedPreferences("comment_count", 0);
-    this.likePrefs = hostActivity.getSharedPreferences("zan", 0);
-    this.unlikePrefs = hostActivity.getSharedPreferences("cai", 0);
-    this.likeEditor = hostActivity.getSharedPreferences("zan", 0).edit();
-    this.unlikeEditor = hostActivity.getSharedPreferences("cai", 0).edit();
-    this.userPrefs = hostActivity.getSharedPreferences(GcListAdapter.userPrefsName, 0);
-    this.userEditor = hostActivity.getSharedPreferences(GcListAdapter.userPrefsName, 0).edit();
+    this.commentCountPrefs = hostActivity.getSharedPreferences("comment_count", Activity.MODE_PRIVATE);
+    this.likePrefs = hostActivity.getSharedPreferences("zan", Activity.MODE_PRIVATE);
+    this.unlikePrefs = hostActivity.getSharedPreferences("cai", Activity.MODE_PRIVATE);
+    this.likeEditor = hostActivity.getSharedPreferences("zan", Activity.MODE_PRIVATE).edit();
+    this.unlikeEditor = hostActivity.getSharedPreferences("cai", Activity.MODE_PRIVATE).edit();
+    this.userPrefs = hostActivity.getSharedPreferences(GcListAdapter.userPrefsName, Activity.MODE_PRIVATE);
+    this.userEditor = hostActivity.getSharedPreferences(GcListAdapter.userPrefsName, Activity.MODE_PRIVATE).edit();
     this.imageLoader = new ImageLoader();
   }
   
@@ -109,8 +109,8 @@ public CommentAdapter(ProductInfo productInfo, Activity hostActivity, String pla
     // the first row shows the product itself, the following rows its comments
     if (position == 0)
     {
-      localViewHolder.commentLayout.setVisibility(8);
-      localViewHolder.valueLayout.setVisibility(0);
+      localViewHolder.commentLayout.setVisibility(View.GONE);
+      localViewHolder.valueLayout.setVisibility(View.VISIBLE);
       String imageUrl = this.item.getName();
       String productTitle = this.item.getTitle();
       String downLoadUrl = this.item.getAuthor();
@@ -135,7 +135,7 @@ public CommentAdapter(ProductInfo productInfo, Activity hostActivity, String pla
       if (bitmap != null)
       {
         localViewHolder.picture.setImageBitmap(bitmap);
-        localViewHolder.loadingBar.setVisibility(8);
+        localViewHolder.loadingBar.setVisibility(View.GONE);
       }
       localViewHolder.shareButton.setTag(Integer.valueOf(7));
       localViewHolder.shareButton.setOnClickListener(this);
@@ -164,8 +164,8 @@ public CommentAdapter(ProductInfo productInfo, Activity hostActivity, String pla
     }
     else
     {
-      localViewHolder.commentLayout.setVisibility(0);
-      localViewHolder.valueLayout.setVisibility(8);
+      localViewHolder.commentLayout.setVisibility(View.VISIBLE);
+      localViewHolder.valueLayout.setVisibility(View.GONE);
       localViewHolder.replyUserText.setText("网友" + ((Comment)this.comments.get(position)).author + "留言：");
       localViewHolder.replyText.setText(((Comment)this.comments.get(position)).content);
       localViewHolder.floorText.setText(position + "");

@@ -66,7 +66,7 @@ final class DownloadCallback extends ProgressHandler {
 					"application/vnd.android.package-archive");
 			parent.adapter.context.startActivity(intent);
 		} else {
-			Toast.makeText(parent.adapter.context, "下载失败", 1).show();
+			Toast.makeText(parent.adapter.context, "下载失败", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -25,7 +25,7 @@ final class DownloadClickListener
     }
     catch (Exception e)
     {
-      Toast.makeText(this.adapter.activity, "下载失败", 1).show();
+      Toast.makeText(this.adapter.activity, "下载失败", Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -60,6 +60,6 @@ public final void onResponse(String result)
       this.parentListener.adapter.activity.startActivity(localIntent);
     }
     else
-      Toast.makeText(this.parentListener.adapter.activity, "下载失败", 1).show();
+      Toast.makeText(this.parentListener.adapter.activity, "下载失败", Toast.LENGTH_LONG).show();
   }
 }

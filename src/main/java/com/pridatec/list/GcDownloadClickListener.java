@@ -21,7 +21,7 @@ android.content.DialogInterface.OnClickListener {
 					new DownloadCallback(this,apkUrl), apkUrl, adapter.jtempDir);
 			loader.start();
 		} catch (Exception e) {
-			Toast.makeText(adapter.context, "下载失败", 1).show();
+			Toast.makeText(adapter.context, "下载失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }

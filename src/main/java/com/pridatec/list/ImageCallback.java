@@ -1,6 +1,7 @@
 package com.pridatec.list;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
  final class ImageCallback
   implements LoadCallback
@@ -16,7 +17,7 @@ import android.graphics.Bitmap;
   {
     if (holder.picture != null)
     {
-      holder.loadingBar.setVisibility(8);
+      holder.loadingBar.setVisibility(View.GONE);
       holder.picture.setImageBitmap(bitmap);
     }
     else
