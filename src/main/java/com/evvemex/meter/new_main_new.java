@@ -98,18 +98,18 @@ public class new_main_new extends BaseActivity {
 		if (qidong == 0) {// 生成快捷方式
 			// The shortcut is requested only when AppStore.values maps "ispush" to "1".
 			if (AppStore.values.get("ispush").equals("1")) {
-				Intent s = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+				Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 				// "duplicate" false asks the launcher not to add a second copy.
-				s.putExtra("duplicate", false);
-				s.putExtra(Intent.EXTRA_SHORTCUT_NAME, "邂逅");
+				shortcut.putExtra("duplicate", false);
+				shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "邂逅");
 				Parcelable icon = Intent.ShortcutIconResource.fromContext(
 						new_main_new.this, R.drawable.logo);
-				s.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+				shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 				// The shortcut opens Splashxiehou with the MAIN action.
-				s.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
+				shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
 						new Intent(new_main_new.this, Splashxiehou.class)
 								.setAction("android.intent.action.MAIN"));
-				sendBroadcast(s);
+				sendBroadcast(shortcut);
 			}
 			edit.putInt("qidong", 1);
 			edit.commit();
