@@ -154,8 +154,7 @@ public class Comment extends Activity implements OnClickListener, CommentCallbac
 				// lastComment starts empty and empty input is refused first, so the first comment
 				// never counts as a repeat.
 				if(commentStr.equals(lastComment)){
-					Toast toast = Toast.makeText(this, "评论内容不能重复", 1);
-					toast.show();
+					Toast.makeText(this, "评论内容不能重复", Toast.LENGTH_LONG).show();
 					return;
 				}
 				if(deviceId != null){
@@ -170,8 +169,7 @@ public class Comment extends Activity implements OnClickListener, CommentCallbac
 				// counts as a duplicate.
 				lastComment = commentStr;
 			} else {
-				Toast toast = Toast.makeText(this, "评论不能为空", 1);
-				toast.show();
+				Toast.makeText(this, "评论不能为空", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:

@@ -21,10 +21,8 @@ public class new_bangzhu extends Activity{
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.new_bangzhu);
-        Random s=new Random();
         // nextInt(4) gives 0 to 3, one index per tip. Adding a tip means raising this bound too.
-        int z=s.nextInt(4);
-        Toast.makeText(this, tips[z], Toast.LENGTH_LONG).show();
+        Toast.makeText(this, tips[new Random().nextInt(4)], Toast.LENGTH_LONG).show();
 		((ImageView)findViewById(R.id.new_bangzhu)).setOnClickListener(new FinishClickListener(this));
 	}
 }
