@@ -13,8 +13,6 @@ import com.example.uploadimage.R;
 
 import net.fullt.pvw.loader.ProgressHandler;
 
-import java.lang.reflect.Method;
-
 final class DownloadCallback extends ProgressHandler {
 	private final String apkUrl;
 	final GcDownloadClickListener parent;
@@ -45,8 +43,7 @@ final class DownloadCallback extends ProgressHandler {
 			if (manager != null) {
 				// expand the status bar so the progress notification is visible
 				Object statusBar = parent.adapter.context.getSystemService("statusbar");
-				Method m = statusBar.getClass().getMethod("expandNotificationsPanel");
-				m.invoke(statusBar);
+				statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
 			}
 		} catch (Exception e) {
 		}

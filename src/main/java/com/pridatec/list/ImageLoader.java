@@ -36,8 +36,7 @@ public final  class ImageLoader
       try
       {
        connection = (HttpURLConnection)localURL.openConnection();
-       InputStream is  = connection.getInputStream();
-       inputStream = is;
+       inputStream = connection.getInputStream();
       }
       catch (IOException localIOException)
       {
