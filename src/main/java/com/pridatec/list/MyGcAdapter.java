@@ -90,11 +90,11 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		final ViewHolder2 holder;
+		final MyGcViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.gc_wode_gcvalue, null);
-			holder = new ViewHolder2();
+			holder = new MyGcViewHolder();
 			holder.commentCount = (TextView) convertView
 					.findViewById(R.id.new_gc_num_liuyan);
 			holder.userImage = (ImageView) convertView
@@ -118,7 +118,7 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (MyGcViewHolder) convertView.getTag();
 		}
 		currentItem = (ProductInfo) items.get(position);
 
@@ -147,7 +147,7 @@ public final class MyGcAdapter extends BaseAdapter implements AdapterView.OnItem
 		holder.unlikeLayout.setTag(R.id.c_list, currentItem);
 
 		imageLoader.displayImage(imageUrl, holder.userImage, displayOptions,
-				new ImageLoadListener2(this, holder));
+				new MyGcImageLoadListener(this, holder));
 
 		if (!shareContent.equals("null")) {
 			holder.shareText.setText(shareContent);

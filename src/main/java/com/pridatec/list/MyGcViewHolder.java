@@ -6,9 +6,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Views of one row of MyGcAdapter, kept together so listeners like ImageLoadListener2 can reach them.
+ * Views of one row of MyGcAdapter, kept together so listeners like MyGcImageLoadListener can reach them.
  */
-final class ViewHolder2 {
+final class MyGcViewHolder {
 	ImageView userImage;
 	TextView likeCount;
 	TextView unlikeCount;

@@ -6,15 +6,15 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Keeps the row's ViewHolder2 so only that row's progress bar gets hidden.
+ * Keeps the row's MyGcViewHolder so only that row's progress bar gets hidden.
  */
-final class ImageLoadListener2 extends SimpleImageLoadingListener {
+final class MyGcImageLoadListener extends SimpleImageLoadingListener {
 
-	private final ViewHolder2 holder;
+	private final MyGcViewHolder holder;
 
 	final MyGcAdapter adapter;
 	
-	ImageLoadListener2(MyGcAdapter adapter, ViewHolder2 paramViewHolder) {
+	MyGcImageLoadListener(MyGcAdapter adapter, MyGcViewHolder paramViewHolder) {
 		this.adapter = adapter;
 		holder = paramViewHolder;
 	}
