@@ -15,13 +15,13 @@ final class ImageCountdownRunnable implements Runnable {
 	public final void run() {
 		switch ( owner.attemptCount ) {
 			case 1:
-				owner.ok_num.setImageResource( R.drawable.new_paizhao_num_1 );
+				owner.countdownImage.setImageResource( R.drawable.new_paizhao_num_1 );
 				break;
 			case 2:
-				owner.ok_num.setImageResource( R.drawable.new_paizhao_num_2 );
+				owner.countdownImage.setImageResource( R.drawable.new_paizhao_num_2 );
 				break;
 			case 3:
-				owner.ok_num.setImageResource( R.drawable.new_paizhao_num_3 );
+				owner.countdownImage.setImageResource( R.drawable.new_paizhao_num_3 );
 				break;
 		}
 		// Values of 4 or more leave the countdown idle. A value of 0 shows no digit and fires on

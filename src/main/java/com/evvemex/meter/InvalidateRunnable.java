@@ -12,6 +12,6 @@ final class InvalidateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.m1.invalidate();
+		owner.faceOverlay.invalidate();
 	}
 }

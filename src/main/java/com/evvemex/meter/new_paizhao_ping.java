@@ -75,8 +75,8 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 	/* 屏幕宽高  */
 	int screenWidth;
 	int screenHeight;
-	myImageView2 m1;
-	ImageView ok_num;
+	myImageView2 faceOverlay;
+	ImageView countdownImage;
 
 	SoundPool shutterSound;
 	SoundPool buttonSound;
@@ -124,7 +124,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 	 * Automatic analysis runs only while this is below 4.
 	 */
 	int attemptCount = 3;
-	Runnable ApplyThread=new ImageCountdownRunnable(this);		//分析图像
+	Runnable countdownRunnable=new ImageCountdownRunnable(this);		//分析图像
 
 	/**
 	 * Converts a landmark given in percent of the photo into screen pixels. The photo is drawn at
@@ -236,8 +236,8 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 		image_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		paizhao_btu_fh.setLayoutParams(image_layoutParams);
 
-		m1 = (myImageView2) findViewById(R.id.new_paizhao_ping_myimg);
-		ok_num=(ImageView) findViewById(R.id.new_paizhao_ping_oknum);
+		faceOverlay = (myImageView2) findViewById(R.id.new_paizhao_ping_myimg);
+		countdownImage=(ImageView) findViewById(R.id.new_paizhao_ping_oknum);
 
 		// 初始化各按钮组件
 		changeCamera = (ImageButton) this.findViewById(R.id.new_paizhao_ping_btn_qh);
@@ -378,47 +378,47 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			float bili = screenWidth*170/720;
 			float bili_y = screenWidth/720;
 
-			m1.scale = bili_y;
+			faceOverlay.scale = bili_y;
 
-			m1.screenWidth = screenWidth;
-			m1.screenHeight = screenHeight;
+			faceOverlay.screenWidth = screenWidth;
+			faceOverlay.screenHeight = screenHeight;
 			if ((eye_distance-bili)>5) {
-				m1.tipDrawable = R.drawable.new_paizhao_tx_yuan;
-				m1.okFlag = 0;
+				faceOverlay.tipDrawable = R.drawable.new_paizhao_tx_yuan;
+				faceOverlay.okFlag = 0;
 				stableFrames = 2;
 			} else if(((eye_distance-bili))<-5) {
-				m1.tipDrawable = R.drawable.new_paizhao_tx_jin;
-				m1.okFlag = 0;
+				faceOverlay.tipDrawable = R.drawable.new_paizhao_tx_jin;
+				faceOverlay.okFlag = 0;
 				stableFrames = 2;
 			} else {
-				m1.tipDrawable = R.drawable.new_paizhao_tx_ok;
+				faceOverlay.tipDrawable = R.drawable.new_paizhao_tx_ok;
 				//正好
-				m1.okFlag = 1;
+				faceOverlay.okFlag = 1;
 				// stableFrames counts back from 2 through consecutive in-range frames, and any
 				// out-of-range frame resets it to 2. It is not reset after posting, so every
-				// further in-range frame posts ApplyThread again while attemptCount stays below 4.
+				// further in-range frame posts countdownRunnable again while attemptCount stays below 4.
 				stableFrames--;
 				if (stableFrames <= 0) {
 					// A manual shot sets attemptCount to 4, which stops automatic analysis until
 					// onResume sets it back to 3.
 					if(attemptCount < 4){
-						handler.post(ApplyThread);
+						handler.post(countdownRunnable);
 					}
 				}
 			}
 			// As in new_paizhao_ce, the midpoint's y gives left and right (one eye distance apart),
 			// and its x, mirrored against screenWidth, gives top and bottom (two eye distances).
-			m1.faceLeft = (int) (eyes_midpoint.y);
-			m1.faceTop = (int) (resultY);
-			m1.faceRight = (int)  (eyes_midpoint.y + eye_distance);
-			m1.faceBottom =(int) (eye_distance + (screenWidth - eyes_midpoint.x));
+			faceOverlay.faceLeft = (int) (eyes_midpoint.y);
+			faceOverlay.faceTop = (int) (resultY);
+			faceOverlay.faceRight = (int)  (eyes_midpoint.y + eye_distance);
+			faceOverlay.faceBottom =(int) (eye_distance + (screenWidth - eyes_midpoint.x));
 
 		}else{
 			// With no face, an empty box is drawn, so the previous frame's box disappears.
-			m1.faceLeft = 0;
-			m1.faceTop = 0;
-			m1.faceRight =0;
-			m1.faceBottom =0;
+			faceOverlay.faceLeft = 0;
+			faceOverlay.faceTop = 0;
+			faceOverlay.faceRight =0;
+			faceOverlay.faceBottom =0;
 		}
 		//刷新
 		handler.post(new InvalidateRunnable(this));
@@ -1074,7 +1074,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 				if (!capturing) {
 					//更改拍照标识
 					capturing = true;
-					ok_num.setVisibility(View.GONE);
+					countdownImage.setVisibility(View.GONE);
 					// This stops detectFace from posting automatic analysis while a manual shot is
 					// in progress.
 					attemptCount = 4;
