@@ -5,16 +5,21 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,11 +86,11 @@ public class new_saomiao_pingxc extends Activity {
 	 */
 	public final void drawDial(Canvas canvas) {
 		Paint pointPaint = new Paint();
-		pointPaint.setColor(-256);
+		pointPaint.setColor(Color.YELLOW);
 		pointPaint.setAntiAlias(true);
 		pointPaint.setAlpha(this.lightAlpha);
 		Paint bitmapPaint = new Paint();
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 		canvas.save();
 		canvas.drawBitmap(this.photo, 0.0F,
@@ -165,7 +170,7 @@ public class new_saomiao_pingxc extends Activity {
 		// Up to frame 50 the needle is drawn unrotated, centred on the pivot at (355/720,
 		// 1190/1280) of the screen, which is (355, 1190) on 720x1280. Later it is rotated by
 		// needleAngle about that point.
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		if (this.frameCount <= 50) {
 			canvas.save();
 			Paint paint = new Paint();
@@ -197,10 +202,10 @@ public class new_saomiao_pingxc extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.new_saomiao_ping);
 
-		this.soundPool = new SoundPool(10, 1, 5);
+		this.soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		this.soundId = this.soundPool.load(this, R.raw.sweep, 1);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -220,16 +225,16 @@ public class new_saomiao_pingxc extends Activity {
 
 		this.surfaceView = ((SurfaceView) findViewById(R.id.new_saomiao_ping_sv));
 		this.surfaceHolder = this.surfaceView.getHolder();
-		this.surfaceHolder.setType(2);
-		this.surfaceView.getHolder().setFormat(-3);
+		this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
+		this.surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 
 		this.surfaceView2 = ((SurfaceView) findViewById(R.id.new_saomiao_ping_sv2));
 		this.surfaceHolder2 = this.surfaceView2.getHolder();
-		this.surfaceHolder2.setType(2);
+		this.surfaceHolder2.setType(SurfaceHolder.SURFACE_TYPE_GPU);
 		// The needle surface is composited above the window and the photo surface. The translucent
 		// format lets everything under it show through.
 		this.surfaceView2.setZOrderOnTop(true);
-		this.surfaceHolder2.setFormat(-3);
+		this.surfaceHolder2.setFormat(PixelFormat.TRANSLUCENT);
 
 		this.scoreText = ((TextView) findViewById(R.id.new_saomiao_ping_txt));
 		HashMap store = AppStore.values;
@@ -248,7 +253,7 @@ public class new_saomiao_pingxc extends Activity {
 		this.layoutParams = new RelativeLayout.LayoutParams(this.photoWidth,
 				this.photoHeight);
 		this.layoutParams.topMargin = (this.screenHeight * 80 / 1280);
-		this.layoutParams.addRule(14);
+		this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		this.surfaceView.setLayoutParams(this.layoutParams);
 
 		this.layoutParams = new RelativeLayout.LayoutParams(
@@ -257,12 +262,12 @@ public class new_saomiao_pingxc extends Activity {
 						/ 1280);
 		this.layoutParams.setMargins(100 * this.screenWidth / 720,
 				this.screenHeight * 900 / 1280, 0, 0);
-		this.layoutParams.addRule(14);
+		this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		ImageView dialImage = (ImageView) findViewById(R.id.new_saomiao_ping_biaopan);
 		dialImage.setLayoutParams(this.layoutParams);
-		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.layoutParams.setMargins(0, this.screenHeight * 1050 / 1280, 0, 0);
-		this.layoutParams.addRule(14);
+		this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		this.scoreText.setLayoutParams(this.layoutParams);
 		// Mode "0" ranks by standard-score bands. Any other mode ranks by totalScore.
 		this.mode = AppStore.gender;
@@ -404,15 +409,15 @@ public class new_saomiao_pingxc extends Activity {
 					android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 			this.dialog.setContentView(R.layout.new_saomiao_ping_dg);
 
-			this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			this.layoutParams.setMargins(0, this.screenHeight * 350 / 1280, 0,
 					0);
-			this.layoutParams.addRule(14);
+			this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			LinearLayout contentLayout = (LinearLayout) this.dialog
 					.findViewById(R.id.new_saomiao_ping_dg_ll);
 			contentLayout.setLayoutParams(this.layoutParams);
 
-			this.layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			this.layoutParams.setMargins(this.screenWidth * 160 / 720,
 					this.screenHeight * 560 / 1280,
 					this.screenWidth * 160 / 720, 0);
@@ -420,18 +425,18 @@ public class new_saomiao_pingxc extends Activity {
 					.findViewById(R.id.new_saomiao_ping_dg_txtnr);
 			contentText.setLayoutParams(this.layoutParams);
 
-			this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			this.layoutParams.setMargins(0, this.screenHeight * 860 / 1280, 0,
 					0);
-			this.layoutParams.addRule(14);
+			this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			TextView summaryText = (TextView) this.dialog
 					.findViewById(R.id.new_saomiao_ping_dg_zs);
 			summaryText.setLayoutParams(this.layoutParams);
 
-			this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			this.layoutParams.setMargins(0, this.screenHeight * 970 / 1280, 0,
 					0);
-			this.layoutParams.addRule(14);
+			this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			LinearLayout buttonLayout = (LinearLayout) this.dialog
 					.findViewById(R.id.new_saomiao_ping_dg_bt_ll);
 			buttonLayout.setLayoutParams(this.layoutParams);
@@ -442,12 +447,12 @@ public class new_saomiao_pingxc extends Activity {
 					.findViewById(R.id.new_saomiao_ping_img_r);
 			ImageView middleImage = (ImageView) this.dialog
 					.findViewById(R.id.new_saomiao_ping_img_m);
-			// 8 is View.GONE. Exactly 10.0 shows the images for "1" and "0". Other scores are
+			// Exactly 10.0 shows the images for "1" and "0". Other scores are
 			// formatted as "d.d", and characters 0 and 2 pick the drawables, so 7.4 gives
 			// result_shape_l7 and result_shape_4. This requires a score from 0 to 9.9.
 			if (this.score == 10.0F) {
 				leftDigit.setImageResource(R.drawable.result_shape_l1);
-				middleImage.setVisibility(8);
+				middleImage.setVisibility(View.GONE);
 				rightDigit.setImageResource(R.drawable.result_shape_0);
 			} else {
 				String integerPart = this.oneDecimalFormat.format(this.score)
