@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import java.util.Random;
 
 /**
- * Gauge frame drawn every 40 ms. After frameCount passes stopAngle, dialog 0 is shown.
+ * Gauge frame drawn every 40 ms. After frameCount passes stopFrame, dialog 0 is shown.
  */
 final class ResultAnimationRunnable implements Runnable {
 	final new_saomiao_pingxc owner;
@@ -25,7 +25,7 @@ final class ResultAnimationRunnable implements Runnable {
 				// At the last frame, a score is picked for the level. Example: level 3 gives
 				// 15–19, which becomes 3.0–3.8 after ×0.2. Levels 8–9 give 8.0–9.8, and other
 				// levels give 10.0.
-				if ( owner.frameCount == owner.stopAngle ) {
+				if ( owner.frameCount == owner.stopFrame ) {
 					int finalScore;
 					switch ( owner.level ) {
 					case 0:
@@ -57,7 +57,7 @@ final class ResultAnimationRunnable implements Runnable {
 					// The needle starts at -60° for a score of 0 and grows by angleStep per point.
 					owner.needleAngle = (float) finalScore * owner.angleStep + -60F;
 				}
-				// The band for the level is set only if stopAngle is at least 150, since frame 150
+				// The band for the level is set only if stopFrame is at least 150, since frame 150
 				// is never reached otherwise.
 				if ( owner.frameCount == 150 ) {
 					switch ( owner.level ) {
@@ -105,7 +105,7 @@ final class ResultAnimationRunnable implements Runnable {
 				}
 			}
 			owner.frameCount++;
-			if ( owner.frameCount <= owner.stopAngle ) {
+			if ( owner.frameCount <= owner.stopFrame ) {
 				owner.handler.postDelayed( owner.animationRunnable, 40L );
 			} else {
 				owner.showDialog( 0 );

@@ -63,7 +63,7 @@ public class new_saomiao_pingxc extends Activity {
 	float score = 0.0F;
 	float minAngle;
 	float maxAngle;
-	float stopAngle;
+	float stopFrame;
 	float angleStep;
 	float needleAngle;
 	DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
@@ -73,7 +73,7 @@ public class new_saomiao_pingxc extends Activity {
 	int alphaDirection = 0;
 	int lightY = screenHeight * 300 / 1280;
 	int lightDirection = 0;
-	Runnable needleRunnable = new ResultDialogRunnable(this);
+	Runnable dialogRunnable = new ResultDialogRunnable(this);
 	Dialog dialog;
 	int photoWidth;
 	int photoHeight;
@@ -82,7 +82,7 @@ public class new_saomiao_pingxc extends Activity {
 
 	/**
 	 * Draws the photo frame. After frame 50 it also draws points, pulsing dial background and scan
-	 * light, and advances the needle and score while frameCount is below stopAngle.
+	 * light, and advances the needle and score while frameCount is below stopFrame.
 	 */
 	public final void drawDial(Canvas canvas) {
 		Paint pointPaint = new Paint();
@@ -141,9 +141,8 @@ public class new_saomiao_pingxc extends Activity {
 					this.lightDirection = 1;
 			}
 
-			// stopAngle is compared with frameCount, so it is a frame count (200..249), not an
-			// angle. After that frame the needle and score freeze.
-			if (this.frameCount < this.stopAngle) {
+			// stopFrame is a frame count (200..249). After that frame the needle and score freeze.
+			if (this.frameCount < this.stopFrame) {
 				if (this.swingDirection == 0) {
 					// Each step moves the needle 2.4 degrees and the score 0.2. A full -60..60
 					// sweep of 120 degrees takes 50 steps and changes the score by 10, so the
@@ -396,7 +395,7 @@ public class new_saomiao_pingxc extends Activity {
 
 		this.handler.postDelayed(this.animationRunnable, 20L);
 		// 200..249 frames.
-		this.stopAngle = (new Random().nextInt(50) + 200);
+		this.stopFrame = (new Random().nextInt(50) + 200);
 	}
 
 	@Override
