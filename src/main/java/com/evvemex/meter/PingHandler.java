@@ -41,11 +41,11 @@ final class PingHandler extends Handler
                 activity.progressDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 activity.progressDialog.setContentView(R.layout.new_paizhao_dialog);
                 ImageView imageview = (ImageView)activity.progressDialog.findViewById(R.id.new_paizhao_dg_bg);
-                // Spins the image about its centre, since pivot type 1 is RELATIVE_TO_SELF. One
+                // Spins the image about its centre. One
                 // turn takes 3000 ms and it repeats forever.
-                Animation rotateanimation = new RotateAnimation(0F, 360F, 1, 0.5F, 1, 0.5F);
+                Animation rotateanimation = new RotateAnimation(0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateanimation.setDuration(3000L);
-                rotateanimation.setRepeatCount(-1);
+                rotateanimation.setRepeatCount(Animation.INFINITE);
                 rotateanimation.setFillAfter(true);
                 rotateanimation.setAnimationListener(null);
                 activity.progressDialog.show();

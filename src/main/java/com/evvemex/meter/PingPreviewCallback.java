@@ -1,5 +1,6 @@
 package com.evvemex.meter;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
@@ -21,12 +22,12 @@ final class PingPreviewCallback
     public final void onPreviewFrame(byte[] abyte0, Camera camera)
     {
         // While sex is 2, no frames are analysed and frameCount stays frozen. Otherwise every
-        // 10th frame goes on as a quality-50 JPEG converted from NV21 (format 17).
+        // 10th frame goes on as a quality-50 JPEG converted from NV21.
         if (activity.sex != 2) {			
 		    activity.frameCount++;
 			if (activity.frameCount == 10) {
 				activity.frameCount = 0;
-				YuvImage yuvimage = new YuvImage(abyte0, 17,
+				YuvImage yuvimage = new YuvImage(abyte0, ImageFormat.NV21,
 						activity.psize.width, activity.psize.height, null);
 				ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 				yuvimage.compressToJpeg(new Rect(0, 0, activity.psize.width, activity.psize.height), 50,

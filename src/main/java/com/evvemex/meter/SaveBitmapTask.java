@@ -60,7 +60,7 @@ final class SaveBitmapTask extends AsyncTask {
 				android.hardware.Camera.CameraInfo cameraInfo = new android.hardware.Camera.CameraInfo();
 				android.hardware.Camera.getCameraInfo( owner.CameraIndex, cameraInfo );
 				// front camera pictures are mirrored back before rotating
-				if ( ( cameraInfo.facing == 1 ) && ( !android.os.Build.MODEL.equals( "M040" ) ) ) {
+				if ( ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) && ( !android.os.Build.MODEL.equals( "M040" ) ) ) {
 					m.setScale( 1F, -1F );
 					m.postRotate( -90F );
 				} else {
