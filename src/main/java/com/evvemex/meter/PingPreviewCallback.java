@@ -32,8 +32,7 @@ final class PingPreviewCallback
 				ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 				yuvimage.compressToJpeg(new Rect(0, 0, activity.psize.width, activity.psize.height), 50,
 								bytearrayoutputstream);
-				byte abyte1[] = bytearrayoutputstream.toByteArray();
-				activity.processPhoto(abyte1);
+				activity.processPhoto(bytearrayoutputstream.toByteArray());
 				activity.detectFace();
 			}
 	    }

@@ -443,8 +443,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = tm.getDeviceId();
 			//发送手机标识，发送图像baos字节
-			SubmitTask submitTask = new SubmitTask(new_paizhao_ping.this, baos.toByteArray(), deviceId);
-			submitTask.start();
+			new SubmitTask(new_paizhao_ping.this, baos.toByteArray(), deviceId).start();
 		}
 		//上传失败
 		else
@@ -951,8 +950,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 			handler.sendEmptyMessage(2);
 		}else{
 			Random ran = new Random();
-			String Gg=String.valueOf(ran.nextInt(50)+1920+40);
-			String sessionId=Gg+"_1_1";
+			String sessionId=String.valueOf(ran.nextInt(50)+1920+40)+"_1_1";
 			String parmeter="0";
 			new AnalysisTask(new_paizhao_ping.this, baos.toByteArray(), deviceId,parmeter,sessionId).start();
 		}
@@ -1064,8 +1062,7 @@ public class new_paizhao_ping extends Activity implements SurfaceHolder.Callback
 		if (view.getId() == R.id.new_paizhao_ping_btn_fh) {
 			try {
 				buttonSound.play(buttonSound_id, 1, 1, 0, 0, 1);
-				Intent intent2 = new Intent(Intent.ACTION_PICK,	MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(intent2, 1);
+				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
 			} catch (Exception e) {}
 		}
 		if (view.getId() == R.id.new_paizhao_ping_btn_camera) {

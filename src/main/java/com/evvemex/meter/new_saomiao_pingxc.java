@@ -275,11 +275,8 @@ public class new_saomiao_pingxc extends Activity {
 		this.totalScore = ((Integer) store.get("zongfen")).intValue();
 
 		if (this.mode.equals("0")) {
-			String standardText = (String) store.get("pingfenbiaozhun");
-			this.standardScore = Double.valueOf(standardText).doubleValue();
-			String roundedText = this.scoreFormat.format(this.standardScore);
-			double rounded = Double.valueOf(roundedText).doubleValue();
-			this.standardScore = rounded;
+			this.standardScore = Double.valueOf((String) store.get("pingfenbiaozhun")).doubleValue();
+			this.standardScore = Double.valueOf(this.scoreFormat.format(this.standardScore)).doubleValue();
 
 			// Sex "1" uses the 0.95..0.7 bands. Any other value uses the stricter 0.97..0.85
 			// bands.
