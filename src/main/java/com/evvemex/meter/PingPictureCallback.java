@@ -19,10 +19,10 @@ final class PingPictureCallback
     @Override
     public final void onPictureTaken(byte[] abyte0, Camera camera)
     {
-        SaveBitmapTask bitmap = new SaveBitmapTask(activity);
+        SaveBitmapTask task = new SaveBitmapTask(activity);
         byte abyte1[][] = {
             abyte0
         };
-        bitmap.execute(abyte1);
+        task.execute(abyte1);
     }
 }
