@@ -31,8 +31,7 @@ final class PingHandler extends Handler
         {
         case 0:
             activity.progressDialog.hide();
-            Intent intent = new Intent(activity, new_bangzhu.class);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, new_bangzhu.class));
             break;
         case 1:
             try {
@@ -68,8 +67,7 @@ final class PingHandler extends Handler
                 hashmap.put("zongfen", activity.resultScore);
                 hashmap.put("pingfenbiaozhun", activity.resultCode);
                 AppStore.values = hashmap;
-                Intent intent1 = new Intent(activity, new_saomiao_pingxc.class);
-                activity.startActivity(intent1);
+                activity.startActivity(new Intent(activity, new_saomiao_pingxc.class));
                 // An exception anywhere above is swallowed. The screen stays open without
                 // navigating.
                 activity.finish();
