@@ -76,14 +76,14 @@ final class PingHandler extends Handler
             }
             break;
         case 3:
-            Intent intent2 = new Intent(activity, new_xiangce.class);
-            intent2.putExtra("picpath", activity.imagePath);
+            Intent intent = new Intent(activity, new_xiangce.class);
+            intent.putExtra("picpath", activity.imagePath);
             // "qudao" is 1 from this screen, alongside width_min as "moju" and sex as
             // "sex".
-            intent2.putExtra("qudao", 1);
-            intent2.putExtra("moju", activity.width_min);
-            intent2.putExtra("sex", activity.sex);
-            activity.startActivity(intent2);
+            intent.putExtra("qudao", 1);
+            intent.putExtra("moju", activity.width_min);
+            intent.putExtra("sex", activity.sex);
+            activity.startActivity(intent);
             activity.finish();
             break;
         default:
