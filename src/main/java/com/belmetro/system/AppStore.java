@@ -29,26 +29,26 @@ public class AppStore {
 	public static String scoreMark;
 
 	/** Couple photo paths, first and second; "" means no photo. */
-	public static String h = "", i = "";
+	public static String firstPhotoPath = "", secondPhotoPath = "";
 
 	/** Couple face values (field 1 of the upload reply), first and second. */
-	public static float c, e;
+	public static float firstScore, secondScore;
 
 	/** Couple distance sets, first and second; null firstDistances means none measured. */
 	public static FaceDistances firstDistances, secondDistances;
 
 	/** Set to null when a couple measurement came back empty. */
-	public static String j;
+	public static String measurement;
 
 	/** The celebrity record "ok,total,a,b,c,d,picture url,name". */
-	public static String d;
+	public static String starMatch;
 
 	/** The couple scan's gate: the result screen opens only when it is "ok". */
-	public static String k = "";
+	public static String resultStatus = "";
 
 	/** Gender code of the couple request: "1", "0" or "2". */
-	public static String l;
+	public static String genderCode;
 
 	/** The certificate's background drawable id. */
-	public static int m;
+	public static int certificateBackground;
 }

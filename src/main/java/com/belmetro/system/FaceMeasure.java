@@ -710,7 +710,7 @@ public final class FaceMeasure {
 			AppStore.firstDistances = localFaceDistances;
 		} else {
 			AppStore.secondDistances = localFaceDistances;
-			AppStore.k = "ok";
+			AppStore.resultStatus = "ok";
 		}
 	}
 

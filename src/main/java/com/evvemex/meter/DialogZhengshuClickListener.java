@@ -20,7 +20,7 @@ final class DialogZhengshuClickListener implements android.view.View.OnClickList
 	@Override
 	public final void onClick( View v ) {
 		// Part 1 must parse as an integer, or Integer.valueOf throws NumberFormatException.
-		AppStore.m = Integer.valueOf( result.split( ":" )[ 1 ] );
+		AppStore.certificateBackground = Integer.valueOf( result.split( ":" )[ 1 ] );
 		Intent intent = new Intent( parent.owner, new_zhengshu.class );
 		parent.owner.startActivity( intent );
 		parent.owner.finish();

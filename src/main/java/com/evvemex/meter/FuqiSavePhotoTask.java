@@ -65,9 +65,9 @@ final class FuqiSavePhotoTask extends AsyncTask {
             // Mode 0 records the path as the first picture; any other mode records it as the
             // second.
             if (activity.pic_type == 0) {
-                AppStore.h = activity.photoPath;
+                AppStore.firstPhotoPath = activity.photoPath;
             } else {
-                AppStore.i = activity.photoPath;
+                AppStore.secondPhotoPath = activity.photoPath;
             }
                       
             (new PhotoProcessThread(activity, activity.photoPath, activity.screenWidth)).start();

@@ -66,8 +66,8 @@ final class MainGridClickListener implements View.OnClickListener {
 			adapter.owner.sp.play(adapter.owner.sp_normal, 1.0F,
 					1.0F, 0, 0, 1.0F);
 			// Clears both couple slots so the new session starts without the earlier pair.
-			AppStore.h = "";
-			AppStore.i = "";
+			AppStore.firstPhotoPath = "";
+			AppStore.secondPhotoPath = "";
 			intent = (new Intent(adapter.owner, new_paizhao_fuqi.class));
 			adapter.owner.startActivity(intent);
 			break;

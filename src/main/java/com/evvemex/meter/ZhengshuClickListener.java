@@ -20,7 +20,7 @@ final class ZhengshuClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick( View v ) {
 		// Part 1 of result must be an integer, or NumberFormatException is thrown.
-		AppStore.m = Integer.valueOf( result.split( ":" )[ 1 ] );
+		AppStore.certificateBackground = Integer.valueOf( result.split( ":" )[ 1 ] );
 		Intent intent = new Intent( owner, new_zhengshu.class );
 		owner.startActivity( intent );
 		owner.finish();

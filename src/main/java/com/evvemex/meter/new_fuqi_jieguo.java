@@ -126,8 +126,8 @@ public class new_fuqi_jieguo extends Activity
 		iv_num2 = (ImageView) findViewById(R.id.new_fuqi_jieguo_num2);
 		iv_num3 = (ImageView) findViewById(R.id.new_fuqi_jieguo_num3);
 
-		iv_my.setImageBitmap(BitmapFactory.decodeFile(AppStore.h));
-		iv_he.setImageBitmap(BitmapFactory.decodeFile(AppStore.i));
+		iv_my.setImageBitmap(BitmapFactory.decodeFile(AppStore.firstPhotoPath));
+		iv_he.setImageBitmap(BitmapFactory.decodeFile(AppStore.secondPhotoPath));
 
 		// This branch requires secondDistances to be set as well, with a non-zero eyeDistance.
 		if (null != AppStore.firstDistances)
@@ -187,7 +187,8 @@ public class new_fuqi_jieguo extends Activity
 		{
 			// Without measurements, the score is the smaller face value over the larger, times
 			// 100. Values 60 and 80 give 75.
-			score = AppStore.c >= AppStore.e ? (AppStore.e / AppStore.c) : (AppStore.c / AppStore.e);
+			score = AppStore.firstScore >= AppStore.secondScore ? (AppStore.secondScore / AppStore.firstScore)
+					: (AppStore.firstScore / AppStore.secondScore);
 			score = score * 100;
 			// Each sub-index is the score minus a random 0 to 15, so it changes every time the
 			// screen opens.

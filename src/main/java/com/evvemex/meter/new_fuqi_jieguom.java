@@ -25,7 +25,7 @@ import java.util.Random;
 
 /**
  * Result screen for a stored record. Scores and the partner name come from
- * AppStore.d, and the partner image is fetched from a URL.
+ * AppStore.starMatch, and the partner image is fetched from a URL.
  */
 public class new_fuqi_jieguom extends Activity implements BitmapCallback
 {
@@ -151,7 +151,7 @@ public class new_fuqi_jieguom extends Activity implements BitmapCallback
 		// The record is comma-separated. Field 1 is the total, 2 to 5 are sub-indices, 6 is the
 		// image URL and 7 is the partner name. Fewer than eight fields throws an index exception,
 		// and a non-numeric score throws NumberFormatException.
-		String[] jsonStr = AppStore.d.split(",");
+		String[] jsonStr = AppStore.starMatch.split(",");
 
 		String url = jsonStr[6];
 		System.out.println(url);
@@ -167,7 +167,7 @@ public class new_fuqi_jieguom extends Activity implements BitmapCallback
 		// result screen.
 		score1 = Float.valueOf(jsonStr[5]);
 
-		iv_my.setImageBitmap(BitmapFactory.decodeFile(AppStore.h));
+		iv_my.setImageBitmap(BitmapFactory.decodeFile(AppStore.firstPhotoPath));
 		hetxt.setText(jsonStr[7]);
 
 		// This uses the same clamp and two-digit padding as the live screen. A stored 100 shows as

@@ -99,7 +99,7 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 			Random rand=new Random();int randint=rand.nextInt(50);
 			String _ribiao=String.valueOf(randint+1960);
 			String tags =_ribiao+"_1_1";	
-			Bitmap resizeBitmap = BitmapFactory.decodeFile(AppStore.h);
+			Bitmap resizeBitmap = BitmapFactory.decodeFile(AppStore.firstPhotoPath);
 			// The photo size is kept for onValue, which passes it with the screen width to
 			// FaceMeasure and RequestThread.
 			photoWidth = resizeBitmap.getWidth();
@@ -171,12 +171,13 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 		myImageView = (ImageView) findViewById(R.id.new_fuqi_pic_myimg);
 		heiImageView = (ImageView) findViewById(R.id.new_fuqi_pic_heimg);
 
-		myImageView.setImageBitmap(BitmapFactory.decodeFile(AppStore.h));
-		// With a non-empty AppStore.i the second image is shown and both info panels are hidden.
+		myImageView.setImageBitmap(BitmapFactory.decodeFile(AppStore.firstPhotoPath));
+		// With a non-empty AppStore.secondPhotoPath the second image is shown and both info panels
+		// are hidden.
 		// Otherwise only the scan button is hidden.
-		if(!AppStore.i.equals(""))
+		if(!AppStore.secondPhotoPath.equals(""))
 		{
-		heiImageView.setImageBitmap(BitmapFactory.decodeFile(AppStore.i));
+		heiImageView.setImageBitmap(BitmapFactory.decodeFile(AppStore.secondPhotoPath));
 		rlLayout.setVisibility(View.GONE);
 		infoLayout.setVisibility(View.GONE);
 		}
@@ -258,11 +259,11 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 
 	@Override
 	public final void onError(String errStr) {
-		// Any string starting with "ok" counts as success and is stored whole in AppStore.d.
+		// Any string starting with "ok" counts as success and is stored whole in AppStore.starMatch.
 		// Everything else sends code 0.
 		if (errStr.startsWith("ok")) {
-			AppStore.d = errStr;
-			AppStore.k = "ok";
+			AppStore.starMatch = errStr;
+			AppStore.resultStatus = "ok";
 			handler.sendEmptyMessage(2);
 		} else {
 			handler.sendEmptyMessage(0);
@@ -290,11 +291,11 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 
 		// "male" maps to "1", "female" to "0", anything else to "2".
 		if (s2.equals("male")) {
-			AppStore.l = "1";
+			AppStore.genderCode = "1";
 		} else if (s2.equals("female")) {
-			AppStore.l = "0";
+			AppStore.genderCode = "0";
 		} else {
-			AppStore.l = "2";
+			AppStore.genderCode = "2";
 		}
 
 		// Submission runs for every result, including the fallback "2".

@@ -25,7 +25,7 @@ import com.belmetro.system.AppStore;
 
 /**
  * Scan animation that cross-fades the photos and sweeps a light bar. After four frames it opens
- * the result screen only if AppStore.k equals "ok".
+ * the result screen only if AppStore.resultStatus equals "ok".
  */
 public class new_fuqi_saomiao extends Activity {
 
@@ -48,9 +48,9 @@ public class new_fuqi_saomiao extends Activity {
 		guangBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.new_saomiao_guang);
 
-		photoBitmap = BitmapFactory.decodeFile(AppStore.h);
-		if(!AppStore.i.equals(""))
-		heiBitmap = BitmapFactory.decodeFile(AppStore.i);
+		photoBitmap = BitmapFactory.decodeFile(AppStore.firstPhotoPath);
+		if(!AppStore.secondPhotoPath.equals(""))
+		heiBitmap = BitmapFactory.decodeFile(AppStore.secondPhotoPath);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -175,12 +175,12 @@ public class new_fuqi_saomiao extends Activity {
 			// Pending callbacks are cleared first, so at most one frame stays queued.
 			handler.removeCallbacks(scanRunnable);
 			// scanCount goes from 0 to 3, which gives four frames and four sweep sounds (about 200
-			// ms) before AppStore.k is checked.
+			// ms) before AppStore.resultStatus is checked.
 			if (scanCount != 3) {
 				handler.postDelayed(scanRunnable, 50);
 				scanCount++;
 			} else {
-				if (AppStore.k.equals("ok")) {					
+				if (AppStore.resultStatus.equals("ok")) {					
 					Intent intent = new Intent(new_fuqi_saomiao.this,
 							new_fuqi_jieguo.class);
 					startActivity(intent);

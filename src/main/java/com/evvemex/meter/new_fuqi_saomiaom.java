@@ -47,9 +47,9 @@ public class new_fuqi_saomiaom extends Activity {
 		guangBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.new_saomiao_guang);
 
-		photoBitmap = BitmapFactory.decodeFile(AppStore.h);
-		if(!AppStore.i.equals(""))
-		 heiBitmap = BitmapFactory.decodeFile(AppStore.i);
+		photoBitmap = BitmapFactory.decodeFile(AppStore.firstPhotoPath);
+		if(!AppStore.secondPhotoPath.equals(""))
+		 heiBitmap = BitmapFactory.decodeFile(AppStore.secondPhotoPath);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -165,13 +165,13 @@ public class new_fuqi_saomiaom extends Activity {
 			}
 			// Pending callbacks are cleared first, so at most one frame stays queued.
 			handler.removeCallbacks(scanRunnable);
-			// Four frames and four sounds run (50 + 3 x 100 = 350 ms) before AppStore.k is
+			// Four frames and four sounds run (50 + 3 x 100 = 350 ms) before AppStore.resultStatus is
 			// checked.
 			if (scanCount != 3) {
 				handler.postDelayed(scanRunnable, 100);
 				scanCount++;
 			} else {
-				if (AppStore.k.equals("ok")) {
+				if (AppStore.resultStatus.equals("ok")) {
 					Intent intent = new Intent(new_fuqi_saomiaom.this,
 							new_fuqi_jieguom.class);
 					startActivity(intent);

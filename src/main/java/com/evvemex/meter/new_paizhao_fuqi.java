@@ -305,9 +305,9 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 		if (s.startsWith("ok")){
 			score=Float.valueOf(s.split(":")[1]);
 			if(pic_type==0){
-				AppStore.c=score;
+				AppStore.firstScore=score;
 			}else{
-				AppStore.e=score;
+				AppStore.secondScore=score;
 			}
 			SubmitTask task=new SubmitTask(this,imageData.toByteArray(),imei);
 			task.start();
@@ -361,12 +361,12 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 	@Override
 	public final void onValue(String s) {
 		// Replies longer than 20 characters are treated as measurements. Shorter ones clear
-		// AppStore.j. Both paths send message 2.
+		// AppStore.measurement. Both paths send message 2.
 		if(s.length()>20){
 			FaceMeasure.extractFaceDistances(s,_imageWidth, _imageHeight,screenHeight,pic_type);
 			mHandler.sendEmptyMessage(2);
 		}else{
-			AppStore.j=null;
+			AppStore.measurement=null;
 			mHandler.sendEmptyMessage(2);
 		}
 	}

@@ -58,12 +58,13 @@ public class new_xiangcefq extends Activity implements ResultCallback, ValueCall
 		String [] strings = result.split(":");
 		if(strings[0].equals("ok")) {
 			score = Float.valueOf(strings[1]);
-			// selectedIndex 0 stores the score in AppStore.c, and any other index stores it in
-			// AppStore.e. The same split decides AppStore.h / AppStore.i below.
+			// selectedIndex 0 stores the score in AppStore.firstScore, and any other index stores it in
+			// AppStore.secondScore. The same split decides AppStore.firstPhotoPath /
+			// AppStore.secondPhotoPath below.
 			if(selectedIndex == 0) {
-				AppStore.c = score;
+				AppStore.firstScore = score;
 			} else {
-				AppStore.e = score;
+				AppStore.secondScore = score;
 			}
 			new SubmitTask(this, jpegBytes, deviceId).start();
 		} else {
@@ -74,7 +75,7 @@ public class new_xiangcefq extends Activity implements ResultCallback, ValueCall
 	@Override
 	public final void onValue(String value) {
 		Log.v("从自身callbackok", "wait");
-		// Values of 20 characters or fewer count as no result and clear AppStore.j. Message 2 is
+		// Values of 20 characters or fewer count as no result and clear AppStore.measurement. Message 2 is
 		// sent in both cases.
 		if(value.length() > 20) {
 			// photoWidth and photoHeight are the downscaled size, so the values are taken against
@@ -82,7 +83,7 @@ public class new_xiangcefq extends Activity implements ResultCallback, ValueCall
 			FaceMeasure.extractFaceDistances(value, photoWidth, photoHeight, screenHeight, selectedIndex);
 			resultHandler.sendEmptyMessage(2);
 		} else {
-			AppStore.j = null;
+			AppStore.measurement = null;
 			resultHandler.sendEmptyMessage(2);
 		}
 	}
@@ -178,9 +179,9 @@ public class new_xiangcefq extends Activity implements ResultCallback, ValueCall
 			} catch (IOException e) {
 			}
 			if(selectedIndex == 0) {
-				AppStore.h = picturePath;
+				AppStore.firstPhotoPath = picturePath;
 			} else {
-				AppStore.i = picturePath;
+				AppStore.secondPhotoPath = picturePath;
 			}
 			new PhotoProcessThread(this, picturePath, screenWidth).start();
 			// Message 1 is sent right after detection starts, without waiting for its result.

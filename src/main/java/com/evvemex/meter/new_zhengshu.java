@@ -159,8 +159,9 @@ public class new_zhengshu extends Activity implements OnClickListener{
 		bottomLayout.setLayoutParams(layoutParams);
 		
 		picturePath = (String) AppStore.values.get("picpath");
-		// AppStore.m is parsed as an integer and used directly as a background resource id.
-		backgroundRes = Integer.valueOf(AppStore.m);
+		// AppStore.certificateBackground is parsed as an integer and used directly as a background
+		// resource id.
+		backgroundRes = Integer.valueOf(AppStore.certificateBackground);
 		certificateLayout.setBackgroundResource(backgroundRes);
 		Bitmap faceBitmap = BitmapFactory.decodeFile(picturePath);
 		int faceWidth = faceBitmap.getWidth();

@@ -35,9 +35,9 @@ public class CoupleTest {
 	public void setUp() {
 		Host.setUp();
 		// a fresh start, then what the menu's cell 3 clears
-		AppStore.k = "";
-		AppStore.h = "";
-		AppStore.i = "";
+		AppStore.resultStatus = "";
+		AppStore.firstPhotoPath = "";
+		AppStore.secondPhotoPath = "";
 	}
 
 	/** The scan screen the hub opened runs its frames, then opens the result. */
@@ -85,7 +85,7 @@ public class CoupleTest {
 		new_fuqi_pic hub = Host.next(Host.next(camera, 30000), 30000);
 		hub.mingxingButton.performClick();
 		new_fuqi_jieguom result = scan(hub);
-		String[] record = AppStore.d.split(",");
+		String[] record = AppStore.starMatch.split(",");
 		assertEquals(record[7], result.hetxt.getText().toString());
 		Host.waitFor(() -> result.iv_he.getDrawable() != null, 20000);
 		assertTrue(result.zhishutxt.getText().toString().startsWith("和谐指数：" + record[2]));
@@ -124,7 +124,7 @@ public class CoupleTest {
 	public void scanWithoutResultCloses() throws Exception {
 		File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.jpg");
 		Files.write(first.toPath(), Host.face());
-		AppStore.h = first.getPath();
+		AppStore.firstPhotoPath = first.getPath();
 		Activity couple = Robolectric.buildActivity(new_fuqi_saomiao.class).setup().get();
 		Activity celebrity = Robolectric.buildActivity(new_fuqi_saomiaom.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -100,7 +100,7 @@ public class LayoutTest {
 		atBothSizes(FaceReadingTest::resultScreen, R.id.new_fenxi_renlian);
 		atBothSizes(() -> {
 			FaceReadingTest.resultScreen();
-			AppStore.m = R.drawable.certificate;
+			AppStore.certificateBackground = R.drawable.certificate;
 			return Robolectric.buildActivity(new_zhengshu.class).setup().get();
 		}, R.id.new_zhengshu_img_bj);
 		atBothSizes(() -> {

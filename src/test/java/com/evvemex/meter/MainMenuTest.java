@@ -41,14 +41,14 @@ public class MainMenuTest {
 
 	@Test
 	public void eachCellOpensItsScreen() {
-		AppStore.h = "first";
-		AppStore.i = "second";
+		AppStore.firstPhotoPath = "first";
+		AppStore.secondPhotoPath = "second";
 		for (int cell = 0; cell < 6; cell++) {
 			press(cell);
 			Intent started = shadowOf(menu).getNextStartedActivity();
 			assertEquals(SCREENS[cell], started.getComponent().getClassName());
 		}
-		assertEquals("", AppStore.h + AppStore.i);
+		assertEquals("", AppStore.firstPhotoPath + AppStore.secondPhotoPath);
 	}
 
 	@Test
