@@ -353,15 +353,15 @@ public final class FaceMeasure {
 		System.out.println("ml_ce=" + mlCe);
 		double mlC2 = d01 / DC;
 		System.out.println("ml_c2" + mlC2);
-		// The label is "k" when DC is at least 1.2 times EC, otherwise "j".
+		// The face type is "k" when DC is at least 1.2 times EC, otherwise "j".
 		double cC = DC / EC;
 		System.out.println("c_c" + cC);
 
-		String strtxt;
+		String faceType;
 		if (cC >= 1.2D) {
-			strtxt = "k";
+			faceType = "k";
 		} else {
-			strtxt = "j";
+			faceType = "j";
 		}
 
 		// Float.valueOf(String.valueOf(double)) narrows each double to float through its decimal
@@ -419,15 +419,13 @@ public final class FaceMeasure {
 			j0711596 = Float.valueOf(String.valueOf(j05 / 0.5D).substring(0, 6))
 					.floatValue();
 		}
-		// The three folded ratios are stored in fields named minValue, maxValue and step. The
-		// names do not describe what these values hold.
-		meterData.minValue = j0212;
-		meterData.maxValue = j0608;
-		meterData.step = j0711596;
-		meterData.label = strtxt;
-		// The hint is the integer part of the score taken from its decimal text. Example: 93.7
+		meterData.eyeRatio = j0212;
+		meterData.noseRatio = j0608;
+		meterData.lengthRatio = j0711596;
+		meterData.faceType = faceType;
+		// The score kept is the integer part of its decimal text. Example: 93.7
 		// gives "93".
-		meterData.hint = String.valueOf(score).substring(0,
+		meterData.score = String.valueOf(score).substring(0,
 				String.valueOf(score).indexOf("."));
 		return meterData;
 	}

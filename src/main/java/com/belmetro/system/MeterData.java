@@ -6,11 +6,11 @@ package com.belmetro.system;
 public class MeterData {
 
 	/** The three folded ratios (eye, nose, face length), each at most 1. */
-	public float minValue, maxValue, step;
+	public float eyeRatio, noseRatio, lengthRatio;
 
 	/** Face type: "k" or "j". */
-	public String label;
+	public String faceType;
 
 	/** Integer part of the score, as text. */
-	public String hint;
+	public String score;
 }

@@ -869,7 +869,7 @@ public class new_paizhao_ce extends Activity implements
 					this.photoWidth, this.photoHeight, this.screenWidth);
 			AdviceThread thread = new AdviceThread(
 					new ResultListenerThree(this),
-					soucetInfo.hint, "m", soucetInfo.label);
+					soucetInfo.score, "m", soucetInfo.faceType);
 			thread.start();
 		} else {
 			Random rand=new Random();

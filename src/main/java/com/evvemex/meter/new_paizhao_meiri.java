@@ -812,7 +812,7 @@ public class new_paizhao_meiri extends Activity implements
 	public final void onValue(String text) {
 		if (text.length() > 20) {
 			MeterData data = FaceMeasure.extractFaceRatios(text, frameWidth, frameHeight, screenWidth);
-			new ScoreTask(new MeriResultListener3(this), data.hint, "m", data.label).start();
+			new ScoreTask(new MeriResultListener3(this), data.score, "m", data.faceType).start();
 		} else {
 			Random random = new Random();
 			String birth = new StringBuilder(String.valueOf(String.valueOf(random.nextInt(50) + 1960))).append("_1_1")

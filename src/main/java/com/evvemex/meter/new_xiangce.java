@@ -819,7 +819,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 						imageWidth, imageHeight, screenWidth);
 				// 直接获取面相文字内容
 				new AdviceThread(new AlbumPathListener(
-						this), data.hint, "m", data.label).start();
+						this), data.score, "m", data.faceType).start();
 			} else if (channel == 1) {
 				EyeScoreResult eyeResult = FaceMeasure.evaluateScore(
 						result, imageWidth, imageHeight, screenWidth, sex);

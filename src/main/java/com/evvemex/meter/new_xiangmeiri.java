@@ -717,8 +717,8 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
             if (channel == 0) {
                 MeterData data = FaceMeasure.extractFaceRatios(responseString,
                         analysisWidth, analysisHeight, screenWidth);
-                new ScoreTask(new DayPathListener(this), data.hint, "m",
-                        data.label).start();
+                new ScoreTask(new DayPathListener(this), data.score, "m",
+                        data.faceType).start();
             }
             else if (channel == 1) {
                 EyeScoreResult result = FaceMeasure.evaluateScore(

@@ -54,9 +54,9 @@ public class FaceMeasureTest {
 		// (30 + 45 + 30 + 100 + 20 + 50 + 80 + 70 + 150 + 400) / 10 = 97.5
 		String face = face(84, 103, 552);
 		MeterData data = FaceMeasure.extractFaceRatios(face, 720, 720, 720);
-		assertEquals("97", data.hint);
+		assertEquals("97", data.score);
 		// face 300 / eyes-to-chin 252 = 1.19 < 1.2
-		assertEquals("j", data.label);
+		assertEquals("j", data.faceType);
 		assertEquals(10, FaceMeasure.evaluateScore(face, 720, 720, 720, 2).score);
 		// women (0): the jaw's target .66, 11 - ceil(.06 / .04) = 9: 97.5 - .8 = 96.7 -> grade 9
 		assertEquals(9, FaceMeasure.evaluateScore(face, 720, 720, 720, 0).score);

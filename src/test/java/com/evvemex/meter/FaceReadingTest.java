@@ -121,7 +121,7 @@ public class FaceReadingTest {
 		byte[] jpeg = Files.readAllBytes(new File(photo).toPath());
 		MeterData m = FaceMeasure.extractFaceRatios(server("/face/landmark?deviceId=x", jpeg),
 				ce.photoWidth, ce.photoHeight, ce.screenWidth);
-		String[] reading = server("/text/reading?score=" + m.hint + "&gender=m&type=" + m.label, null).split(":");
+		String[] reading = server("/text/reading?score=" + m.score + "&gender=m&type=" + m.faceType, null).split(":");
 		assertEquals(reading[2], result.jiliText.getText().toString());
 		assertEquals(reading[1], result.infoTextView.getText().toString());
 		// the cards: rates round the stand-in's standard score; crops of eyes, mouth and nose
