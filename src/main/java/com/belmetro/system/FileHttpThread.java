@@ -37,7 +37,6 @@ public class FileHttpThread extends Thread {
 		MeterListener callback;
 
 		public FileHttpThread(MeterListener ccc, String s) {
-			list=  list;
 			callback = ccc;
 			// The field's default URL is always replaced by s.
 			urls = s;
@@ -62,8 +61,7 @@ public class FileHttpThread extends Thread {
 			try {
 				newfolder = new File(newfoldername);
 				if (!newfolder.isDirectory()) {
-					boolean bool = newfolder.mkdirs();
-					if (bool)
+					if (newfolder.mkdirs())
 						System.out.println("创建文件家成功");
 				}
 			} catch (Exception e) {
@@ -81,8 +79,7 @@ public class FileHttpThread extends Thread {
 				if (!checkf.exists()) {
 					URL url = new URL(httpUrl);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					int i = conn.getResponseCode();
-					if (i == HttpURLConnection.HTTP_OK) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream inStream = conn.getInputStream();
 						// getContentLength returns -1 when the server sends no length.
 						fileSize = conn.getContentLength(); // 根据响应获取文件大小

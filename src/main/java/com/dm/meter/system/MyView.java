@@ -145,8 +145,7 @@ public class MyView extends  View implements View.OnTouchListener {
 
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        int act = event.getAction();
-        switch (act) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
         	isup = false;
         		 // The center hit area is a square, 80 pixels each way, not a circle.

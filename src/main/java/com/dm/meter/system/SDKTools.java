@@ -42,8 +42,7 @@ public class SDKTools {
             PackageManager manager = ctx.getPackageManager();
             PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
             // versionName is null when the manifest sets none.
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "00";
