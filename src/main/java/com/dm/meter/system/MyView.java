@@ -51,7 +51,7 @@ public class MyView extends  View implements View.OnTouchListener {
 
         // csdiyi in prefs "cesuan" stays 0 until the first touch, so the help overlay shows until
         // then.
-        sp=cc.getSharedPreferences("cesuan", 0);
+        sp=cc.getSharedPreferences("cesuan", Context.MODE_PRIVATE);
         editor=sp.edit();
         diyici=sp.getInt("csdiyi", 0);
 
