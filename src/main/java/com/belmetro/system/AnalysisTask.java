@@ -12,15 +12,15 @@ public class AnalysisTask extends Thread {
 	String deviceId;
 	String p;
 	/** "<year>_1_1", a birth date. */
-	String q;
+	String birthDate;
 
 	public AnalysisTask(TextCallback callback, byte[] jpeg, String deviceId,
-			String p, String q) {
+			String p, String birthDate) {
 		this.callback = callback;
 		this.jpeg = jpeg;
 		this.deviceId = deviceId;
 		this.p = p;
-		this.q = q;
+		this.birthDate = birthDate;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class AnalysisTask extends Thread {
 		String result;
 		try {
 			result = ServerText.read("/face/detect?deviceId=" + deviceId + "&p=" + p
-					+ "&q=" + q, jpeg);
+					+ "&q=" + birthDate, jpeg);
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = "f:网络连接失败";

@@ -36,13 +36,13 @@ public class FileHttpThread extends Thread {
 		ArrayList<HashMap<String, Object>> list;
 		MeterListener callback;
 
-		public FileHttpThread(MeterListener ccc, String s) {
-			callback = ccc;
+		public FileHttpThread(MeterListener listener, String s) {
+			callback = listener;
 			// The field's default URL is always replaced by s.
 			urls = s;
 		}
 
-		public String gerResult() {
+		public String getResult() {
 			return result;
 		}
 

@@ -20,12 +20,12 @@ public final class CommentPoster extends Thread {
 	URL url;
 	HttpURLConnection connection;
 
-	public CommentPoster(PostResultCallback ll, String tab, String value,
+	public CommentPoster(PostResultCallback callback, String tab, String value,
 			String user, int id) {
 		this.valueId = id;
 		this.content = value;
 		this.userName = user;
-		this.callback = ll;
+		this.callback = callback;
 		this.tabName = tab;
 
 	}

@@ -20,9 +20,9 @@ public final class ImageUploader extends Thread {
 	String shareValue;
 	String productName;
 
-	public ImageUploader(UploadCallback ll, String path, ProductInfo productInfo) {
+	public ImageUploader(UploadCallback callback, String path, ProductInfo productInfo) {
 		this.filePath = path;
-		this.callback = ll;
+		this.callback = callback;
 		this.requestType = 3;
 		this.productSrc = productInfo.getProductSrc();
 		this.userName = productInfo.getUserName();
