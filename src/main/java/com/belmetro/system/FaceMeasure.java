@@ -298,9 +298,9 @@ public final class FaceMeasure {
 		System.out.println("contour_center=" + DC);
 		// This is the only input to calculateScore that is a length rather than a ratio, so it
 		// alone carries bilie units into the tenth term.
-		double d1456 = Math.abs(HC - DC);
+		double lengthDiff = Math.abs(HC - DC);
 		System.out.println("y_sj" + HC);
-		System.out.println("y_x" + d1456);
+		System.out.println("y_x" + lengthDiff);
 		System.out.println("eye_gaobz=" + 13.0D * DC / 130.0D);
 
 		double db1 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("31")).x
@@ -376,7 +376,7 @@ public final class FaceMeasure {
 				Float.valueOf(String.valueOf(c7C2)).floatValue(),
 				Float.valueOf(String.valueOf(mlC2)).floatValue(),
 				Float.valueOf(String.valueOf(mlCe)).floatValue(),
-				Float.valueOf(String.valueOf(d1456)).floatValue());
+				Float.valueOf(String.valueOf(lengthDiff)).floatValue());
 
 		System.out.println("zongfen" + score);
 		// j2 and j3 are raw lengths, unlike DC and HC. This makes j04 and j05 depend on the
@@ -538,10 +538,10 @@ public final class FaceMeasure {
 				* bilie / AC;
 		System.out.println("07y=" + ((PointF) points.get("07")).y);
 		System.out.println("contour_center=" + contourCenter);
-		double d1456 = Math.abs(d02 - contourCenter);
+		double lengthDiff = Math.abs(d02 - contourCenter);
 		// With paramInt4 == 1, the length is compared against 95% of contourCenter instead of its
 		// full value.
-		double yDiff = paramInt4 == 1 ? Math.abs(d02 - 0.95D * contourCenter) : d1456;
+		double yDiff = paramInt4 == 1 ? Math.abs(d02 - 0.95D * contourCenter) : lengthDiff;
 
 		double db1 = Math.sqrt(Math.pow(Math.abs(((PointF) points.get("31"))
 				.x - ((PointF) points.get("33")).x), 2.0D)
