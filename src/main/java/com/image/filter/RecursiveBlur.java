@@ -19,11 +19,9 @@ public final class RecursiveBlur {
     private static void applyRecurrence(float r[], int n, int rc, float q, float q2, float q3, float q4, float b1) {
         float b = 1.0F / q;
         int n3 = 3 * n;
-        final int j = n3;
-        final int m = rc;
         int i = 0;
-        while(i < m) { 
-        	int c = i * j;
+        while(i < rc) { 
+        	int c = i * n3;
         	// Starts at the fourth pixel (offset 9) because the recurrence reads three pixels
         	// back.
         	for(int p = c + 9, y = c + n3; p < y; p += 3) {
