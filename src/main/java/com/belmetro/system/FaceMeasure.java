@@ -713,16 +713,16 @@ public final class FaceMeasure {
 	}
 
 	/**
-	 * Fills points from the seven arrays, scaling x by paramInt3/paramInt1 and y by i/paramInt2.
-	 * The slot paramInt4 selects which AppStore field receives the map.
+	 * Fills points from the seven arrays, scaling x by targetWidth/width and y by i/height.
+	 * slot selects which AppStore field receives the map.
 	 */
-	private static void parsePoints(String paramString, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4) {
+	private static void parsePoints(String json, int width,
+			int height, int targetWidth, int slot) {
 		// i is the target height that keeps the aspect ratio, using integer division. Example: 480
 		// wide, 640 high and 720 target gives i = 960.
-		int i = paramInt2 * paramInt3 / paramInt1;
+		int i = height * targetWidth / width;
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
+			JSONObject localJSONObject = new JSONObject(json);
 			// The group index j becomes the first character of every key, so the array order fixes
 			// which keys the callers read.
 			for (int j = 0; j < 7; j++) {
@@ -758,12 +758,12 @@ public final class FaceMeasure {
 					PointF point = new PointF();
 					// Multiplying before dividing keeps integer precision. Example: x 240 with
 					// 720/480 gives 360, and y 320 with 960/640 gives 480.
-					point.x = (localJSONObject2.getInt("x") * paramInt3 / paramInt1);
-					point.y = (localJSONObject2.getInt("y") * i / paramInt2);
+					point.x = (localJSONObject2.getInt("x") * targetWidth / width);
+					point.y = (localJSONObject2.getInt("y") * i / height);
 					points.put(j + "" + k, point);
 				}
 			}
-			switch (paramInt4) {
+			switch (slot) {
 			default:
 				AppStore.landmarks = points;
 				break;
