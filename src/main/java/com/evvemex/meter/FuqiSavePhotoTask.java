@@ -83,6 +83,6 @@ final class FuqiSavePhotoTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        return savePhoto((byte[][])(byte[][])aobj);
+        return savePhoto((byte[][])aobj);
     }
 }

@@ -329,7 +329,7 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 			android.graphics.Matrix matrix=new android.graphics.Matrix();
 			// On SDK 10 and later with several cameras, front-camera shots are flipped vertically
 			// and rotated -90. Model "M040" and all other cases get a plain 90-degree rotation.
-			if(Integer.valueOf(Integer.parseInt(Build.VERSION.SDK)) >= 10 && cameraCount > 1) {
+			if(Integer.parseInt(Build.VERSION.SDK) >= 10 && cameraCount > 1) {
 				CameraInfo info = new CameraInfo();
 				Camera.getCameraInfo(camera_id, info);
 				
