@@ -37,11 +37,10 @@ final class FuqiPhotoHandler extends Handler {
                 activity.progressDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 activity.progressDialog.setContentView(R.layout.new_paizhao_dialog);
                 ImageView imageview = (ImageView)activity.progressDialog.findViewById(R.id.new_paizhao_dg_bg);
-                // Pivot type 1 is RELATIVE_TO_SELF, so 0.5F turns the image about its centre. A
-                // repeat count of -1 spins forever, one turn per 3000 ms.
-                Animation rotateanimation = new RotateAnimation(0F, 360F, 1, 0.5F, 1, 0.5F);
+                // Turns the image about its centre, forever, one turn per 3000 ms.
+                Animation rotateanimation = new RotateAnimation(0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateanimation.setDuration(3000L);
-                rotateanimation.setRepeatCount(-1);
+                rotateanimation.setRepeatCount(Animation.INFINITE);
                 rotateanimation.setFillAfter(true);
                 rotateanimation.setAnimationListener(null);
                 activity.progressDialog.show();

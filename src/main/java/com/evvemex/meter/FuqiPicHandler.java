@@ -34,9 +34,9 @@ final class FuqiPicHandler extends Handler {
                 activity.progressDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 activity.progressDialog.setContentView(R.layout.new_paizhao_dialog);
                 ImageView imageview = (ImageView)activity.progressDialog.findViewById(R.id.new_paizhao_dg_bg);
-                Animation rotateanimation = new RotateAnimation(0F, 360F, 1, 0.5F, 1, 0.5F);
+                Animation rotateanimation = new RotateAnimation(0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateanimation.setDuration(3000L);
-                rotateanimation.setRepeatCount(-1);
+                rotateanimation.setRepeatCount(Animation.INFINITE);
                 rotateanimation.setFillAfter(true);
                 activity.progressDialog.show();
                 imageview.startAnimation(rotateanimation);

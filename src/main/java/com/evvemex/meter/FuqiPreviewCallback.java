@@ -1,5 +1,6 @@
 package com.evvemex.meter;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
@@ -28,9 +29,9 @@ final class FuqiPreviewCallback
         if(activity.frameCount == 10)
         {
             activity.frameCount = 0;
-            // Format 17 is ImageFormat.NV21. The width and height must match the preview buffer.
+            // The width and height must match the preview buffer.
             // Quality 50 keeps the sampled JPEG small.
-            YuvImage yuvimage = new YuvImage(abyte0, 17, activity.previewSize.width, activity.previewSize.height, null);
+            YuvImage yuvimage = new YuvImage(abyte0, ImageFormat.NV21, activity.previewSize.width, activity.previewSize.height, null);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             yuvimage.compressToJpeg(new Rect(0, 0, activity.previewSize.width, activity.previewSize.height), 50,bytearrayoutputstream);
             byte abyte1[] = bytearrayoutputstream.toByteArray();

@@ -27,7 +27,7 @@ final class FuqiSavePhotoTask extends AsyncTask {
 
     private String savePhoto(byte abyte0[][]) {
         String saveDir;
-        if (android.os.Environment.getExternalStorageState().equals("mounted"))
+        if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
             saveDir = (new StringBuilder(String.valueOf(android.os.Environment.getExternalStorageDirectory()))).append("/mianxiang/").toString();
         else
             saveDir = activity.getFilesDir() + "/mianxiang/";

@@ -152,8 +152,7 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 		layoutParams = new android.widget.RelativeLayout.LayoutParams(screenWidth * 640 / 720,
 				screenHeight * 500 / 1280);
 		layoutParams.setMargins(0, screenHeight * 265 / 1280, 0, 0);
-		// -1 is RelativeLayout.TRUE.
-		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		linearLayout.setLayoutParams(layoutParams);
 
 		rlLayout = (LinearLayout) findViewById(R.id.new_fuqi_pic_ll_rl_ll);

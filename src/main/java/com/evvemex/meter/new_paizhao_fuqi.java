@@ -168,7 +168,7 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 		if (cameraCount > 1) {
 			for (int i = 0; i < cameraCount; i++) {
 				Camera.getCameraInfo(i, info);
-				if (info.facing == 1) {
+				if (info.facing == CameraInfo.CAMERA_FACING_FRONT) {
 					camera_id = i;
 				}
 			}
@@ -333,7 +333,7 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 				CameraInfo info = new CameraInfo();
 				Camera.getCameraInfo(camera_id, info);
 				
-				if(info.facing == 1 && !Build.MODEL.equals("M040")) {
+				if(info.facing == CameraInfo.CAMERA_FACING_FRONT && !Build.MODEL.equals("M040")) {
 					matrix.setScale(1.0f, -1.0f);
 					matrix.postRotate(-90);
 					}else {
