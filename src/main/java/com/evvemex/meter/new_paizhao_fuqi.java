@@ -60,10 +60,10 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 	int screenWidth;
 	int frameCount = 0;
 	int camera_id = 0;
-	SoundPool gdpool;
-	int gdId;
-	SoundPool gdpool1;
-	int gdId1;
+	SoundPool shutterSound;
+	int shutterSoundId;
+	SoundPool clickSound;
+	int clickSoundId;
 	int cameraCount;
 	String imei;    //设备号
 
@@ -427,7 +427,7 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 		// 切换摄像头
 		if (v.getId() == R.id.new_paizhao_fq_btn_qh) {
 			
-			gdpool1.play(gdId1, 1, 1, 0, 0, 1);
+			clickSound.play(clickSoundId, 1, 1, 0, 0, 1);
 			if (cameraCount > 1) {
 				// Alternates ids 0 and 1: abs(0-1)=1 and abs(1-1)=0.
 				camera_id = Math.abs(camera_id - 1);
@@ -449,13 +449,13 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 		// 拍摄
 		if (v.getId() == R.id.new_paizhao_fq_btn_camera) {
 			
-			gdpool.play(gdId, 1, 1, 0, 0, 1);
+			shutterSound.play(shutterSoundId, 1, 1, 0, 0, 1);
 			camera.takePicture(null, null, cameraPictureCallback);
 		}
 		// 从相册选择图片
 		if (v.getId() == R.id.new_paizhao_fq_btn_fh) {
 			
-			gdpool1.play(gdId1, 1, 1, 0, 0, 1);
+			clickSound.play(clickSoundId, 1, 1, 0, 0, 1);
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			// Request code 1. onActivityResult only checks the result code.
@@ -468,10 +468,10 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		gdpool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-		gdpool1 = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-		gdId = gdpool.load(this, R.raw.r010, 1);
-		gdId1 = gdpool1.load(this, R.raw.btn_expert, 1);
+		shutterSound = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		clickSound = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		shutterSoundId = shutterSound.load(this, R.raw.r010, 1);
+		clickSoundId = clickSound.load(this, R.raw.btn_expert, 1);
 		// 获取当前拍摄的是第一张还是第二张照片
 		pic_type = getIntent().getIntExtra("pic_xuanze", 0);
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -508,8 +508,8 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 			progressDialog.dismiss();
 		}
 		releaseCamera();
-		gdpool.release();
-		gdpool1.release();
+		shutterSound.release();
+		clickSound.release();
 		super.onDestroy();
 	}
 
