@@ -268,14 +268,13 @@ public class new_paizhao_fuqi extends Activity implements SurfaceHolder.Callback
 				
 				// Maps detector coordinates from bitmap pixels to screen pixels. A 450-wide bitmap
 				// on a 1080-wide screen maps x=225 to 540.
-				float caizhi = (screenWidth * midPoint.x / faceBitmap.getWidth());
-				float caiy = (screenHeight * midPoint.y / faceBitmap.getHeight());
-				float cgx = (screenWidth * eyesDistance / faceBitmap.getWidth());
+				float screenMidX = (screenWidth * midPoint.x / faceBitmap.getWidth());
+				float screenMidY = (screenHeight * midPoint.y / faceBitmap.getHeight());
+				float screenEyesDistance = (screenWidth * eyesDistance / faceBitmap.getWidth());
 				// Float division: 1080/720 gives 1.5, and 480/720 gives 0.67.
-				float imgw = (float) screenWidth / 720;
-				cameraFaceView.scaleY = imgw;
-				midPoint.x=caizhi;
-				midPoint.y=caiy;eyesDistance=cgx;
+				cameraFaceView.scaleY = (float) screenWidth / 720;
+				midPoint.x=screenMidX;
+				midPoint.y=screenMidY;eyesDistance=screenEyesDistance;
 				cameraFaceView.cellWidth=screenWidth;
 				cameraFaceView.cellHeight=screenHeight;
 				// The box extends one eye distance left, right and up, and two below. Midpoint
