@@ -157,31 +157,31 @@ public class new_fuqi_jieguo extends Activity
 
 			// For each distance pair, the first variable is the smaller value. The second is
 			// larger/smaller for distances 1, 2, 3, 4 and 7, and smaller/larger (0 to 1) for the
-			// rest. For example, my 40 and partner 50 give 0.8. Only j, l, p, r, t and v reach the
+			// rest. For example, my 40 and partner 50 give 0.8. Only ratio5, 6 and 8 to 11 reach the
 			// score.
-			double a = he.distance1 >= my.distance1 ? my.distance1 : he.distance1, b = he.distance1 >= my.distance1 ? he.distance1 / my.distance1 : my.distance1 / he.distance1;
-			double c = he.distance2 >= my.distance2 ? my.distance2 : he.distance2, d = he.distance2 >= my.distance2 ? he.distance2 / my.distance2 : my.distance2 / he.distance2;
-			double e = he.distance3 >= my.distance3 ? my.distance3 : he.distance3, f = he.distance3 >= my.distance3 ? he.distance3 / my.distance3 : my.distance3 / he.distance3;
-			double g = he.distance4 >= my.distance4 ? my.distance4 : he.distance4, h = he.distance4 >= my.distance4 ? he.distance4 / my.distance4 : my.distance4 / he.distance4;
-			double i = he.distance5 >= my.distance5 ? my.distance5 : he.distance5, j = he.distance5 >= my.distance5 ? my.distance5 / he.distance5 : he.distance5 / my.distance5;
-			double k = he.distance6 >= my.distance6 ? my.distance6 : he.distance6, l = he.distance6 >= my.distance6 ? my.distance6 / he.distance6 : he.distance6 / my.distance6;
-			double m = he.distance7 >= my.distance7 ? my.distance7 : he.distance7, n = he.distance7 >= my.distance7 ? he.distance7 / my.distance7 : my.distance7 / he.distance7;
-			double o = he.distance8 >= my.distance8 ? my.distance8 : he.distance8, p = he.distance8 >= my.distance8 ? my.distance8 / he.distance8 : he.distance8 / my.distance8;
-			double q = he.distance9 >= my.distance9 ? my.distance9 : he.distance9, r = he.distance9 >= my.distance9 ? my.distance9 / he.distance9 : he.distance9 / my.distance9;
-			double s = he.distance10 >= my.distance10 ? my.distance10 : he.distance10, t = he.distance10 >= my.distance10 ? my.distance10 / he.distance10 : he.distance10 / my.distance10;
-			double u = he.distance11 >= my.distance11 ? my.distance11 : he.distance11, v = he.distance11 >= my.distance11 ? my.distance11 / he.distance11 : he.distance11 / my.distance11;
-			double w = he.distance12 >= my.distance12 ? my.distance12 : he.distance12, x = he.distance12 >= my.distance12 ? my.distance12 / he.distance12 : he.distance12 / my.distance12;
+			double min1 = he.distance1 >= my.distance1 ? my.distance1 : he.distance1, ratio1 = he.distance1 >= my.distance1 ? he.distance1 / my.distance1 : my.distance1 / he.distance1;
+			double min2 = he.distance2 >= my.distance2 ? my.distance2 : he.distance2, ratio2 = he.distance2 >= my.distance2 ? he.distance2 / my.distance2 : my.distance2 / he.distance2;
+			double min3 = he.distance3 >= my.distance3 ? my.distance3 : he.distance3, ratio3 = he.distance3 >= my.distance3 ? he.distance3 / my.distance3 : my.distance3 / he.distance3;
+			double min4 = he.distance4 >= my.distance4 ? my.distance4 : he.distance4, ratio4 = he.distance4 >= my.distance4 ? he.distance4 / my.distance4 : my.distance4 / he.distance4;
+			double min5 = he.distance5 >= my.distance5 ? my.distance5 : he.distance5, ratio5 = he.distance5 >= my.distance5 ? my.distance5 / he.distance5 : he.distance5 / my.distance5;
+			double min6 = he.distance6 >= my.distance6 ? my.distance6 : he.distance6, ratio6 = he.distance6 >= my.distance6 ? my.distance6 / he.distance6 : he.distance6 / my.distance6;
+			double min7 = he.distance7 >= my.distance7 ? my.distance7 : he.distance7, ratio7 = he.distance7 >= my.distance7 ? he.distance7 / my.distance7 : my.distance7 / he.distance7;
+			double min8 = he.distance8 >= my.distance8 ? my.distance8 : he.distance8, ratio8 = he.distance8 >= my.distance8 ? my.distance8 / he.distance8 : he.distance8 / my.distance8;
+			double min9 = he.distance9 >= my.distance9 ? my.distance9 : he.distance9, ratio9 = he.distance9 >= my.distance9 ? my.distance9 / he.distance9 : he.distance9 / my.distance9;
+			double min10 = he.distance10 >= my.distance10 ? my.distance10 : he.distance10, ratio10 = he.distance10 >= my.distance10 ? my.distance10 / he.distance10 : he.distance10 / my.distance10;
+			double min11 = he.distance11 >= my.distance11 ? my.distance11 : he.distance11, ratio11 = he.distance11 >= my.distance11 ? my.distance11 / he.distance11 : he.distance11 / my.distance11;
+			double min12 = he.distance12 >= my.distance12 ? my.distance12 : he.distance12, ratio12 = he.distance12 >= my.distance12 ? my.distance12 / he.distance12 : he.distance12 / my.distance12;
 
 			// The weights are 15+35+20+10+10+10 = 100 and each ratio used is at most 1, so
 			// identical measurements give 100. If every ratio is 0.9, the score is 90.
-			score = (float) (r * 15 + (j * 35 + l * 20 + p * 10) + t * 10 + v * 10);
+			score = (float) (ratio9 * 15 + (ratio5 * 35 + ratio6 * 20 + ratio8 * 10) + ratio10 * 10 + ratio11 * 10);
 
 			// Sub-indices are single ratios shown as percentages. score1 comes from distance11 and
 			// is shown last.
-			score2 = (float) j * 100;
-			score3 = (float) l * 100;
-			score4 = (float) p * 100;
-			score1 = (float) v * 100;
+			score2 = (float) ratio5 * 100;
+			score3 = (float) ratio6 * 100;
+			score4 = (float) ratio8 * 100;
+			score1 = (float) ratio11 * 100;
 		}
 		else
 		{
