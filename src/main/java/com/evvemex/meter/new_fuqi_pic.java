@@ -276,22 +276,22 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 
 	@Override
 	public final void onText(String text) {
-		String s2 = "2";
+		String gender = "2";
 		// Text of 20 characters or fewer, bad JSON, or JSON without "gender" all leave the default
 		// "2".
 		if (text.length() > 20) {
 			try {
 				JSONObject jsonObject = new JSONObject(text);
-				s2 = jsonObject.getString("gender");
+				gender = jsonObject.getString("gender");
 			} catch (Exception e) {
 				
 			}
 		}
 
 		// "male" maps to "1", "female" to "0", anything else to "2".
-		if (s2.equals("male")) {
+		if (gender.equals("male")) {
 			AppStore.genderCode = "1";
-		} else if (s2.equals("female")) {
+		} else if (gender.equals("female")) {
 			AppStore.genderCode = "0";
 		} else {
 			AppStore.genderCode = "2";
