@@ -74,8 +74,8 @@ final class FuqiSavePhotoTask extends AsyncTask {
             // Sent only once the file is written. Any exception sends 0 instead.
             activity.mHandler.sendEmptyMessage(1);
         }
-        catch (Exception ioexception) {
-            ioexception.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
             activity.mHandler.sendEmptyMessage(0);
         }
         return null;
