@@ -14,14 +14,14 @@ final class FuqiPictureCallback
     }
     
     @Override
-    public final void onPictureTaken(byte[] abyte0, Camera camera)
+    public final void onPictureTaken(byte[] data, Camera camera)
     {
         // The bytes go in a one-element array because the save task reads element 0. Saving runs
         // off the UI thread.
         FuqiSavePhotoTask fuqisavephototask = new FuqiSavePhotoTask(activity);
-        byte abyte1[][] = {
-            abyte0
+        byte params[][] = {
+            data
         };
-        fuqisavephototask.execute(abyte1);
+        fuqisavephototask.execute(params);
     }
 }

@@ -23,7 +23,7 @@ final class FuqiPreviewCallback
     }
     
     @Override
-    public final void onPreviewFrame(byte[] abyte0, Camera camera)
+    public final void onPreviewFrame(byte[] data, Camera camera)
     {
         activity.frameCount++;
         if(activity.frameCount == 10)
@@ -31,13 +31,13 @@ final class FuqiPreviewCallback
             activity.frameCount = 0;
             // The width and height must match the preview buffer.
             // Quality 50 keeps the sampled JPEG small.
-            YuvImage yuvimage = new YuvImage(abyte0, ImageFormat.NV21, activity.previewSize.width, activity.previewSize.height, null);
+            YuvImage yuvimage = new YuvImage(data, ImageFormat.NV21, activity.previewSize.width, activity.previewSize.height, null);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             yuvimage.compressToJpeg(new Rect(0, 0, activity.previewSize.width, activity.previewSize.height), 50,bytearrayoutputstream);
-            byte abyte1[] = bytearrayoutputstream.toByteArray();
+            byte jpeg[] = bytearrayoutputstream.toByteArray();
             // The count printed here is always 0, because it was reset above.
             System.out.println((new StringBuilder("正在预览")).append(activity.frameCount).toString());
-            activity.decodePhoto(abyte1);
+            activity.decodePhoto(jpeg);
             activity.detectFaces();
         }
     }

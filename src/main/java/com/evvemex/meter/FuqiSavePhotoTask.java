@@ -25,7 +25,7 @@ final class FuqiSavePhotoTask extends AsyncTask {
         this.activity = paizhao_fuqi;
     }
 
-    private String savePhoto(byte abyte0[][]) {
+    private String savePhoto(byte data[][]) {
         String saveDir;
         if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
             saveDir = (new StringBuilder(String.valueOf(android.os.Environment.getExternalStorageDirectory()))).append("/mianxiang/").toString();
@@ -40,7 +40,7 @@ final class FuqiSavePhotoTask extends AsyncTask {
             e.printStackTrace();
         }
         // decodePhoto must leave a bitmap in faceBitmap; the filter reads it on the next line.
-        activity.decodePhoto(abyte0[0]);
+        activity.decodePhoto(data[0]);
         activity.faceBitmap = ImageUtil.applyFilter(activity.faceBitmap);
         String s = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date(System.currentTimeMillis()));
         File file1 = new File(saveDir, (new StringBuilder(String.valueOf(s))).append(".jpg").toString());
