@@ -97,8 +97,7 @@ public class new_fuqi_pic extends Activity implements OnClickListener,
 			// thread.
 			handler.sendEmptyMessage(1);
 			Random rand=new Random();int randint=rand.nextInt(50);
-			String _ribiao=String.valueOf(randint+1960);
-			String tags =_ribiao+"_1_1";	
+			String tags =String.valueOf(randint+1960)+"_1_1";
 			Bitmap resizeBitmap = BitmapFactory.decodeFile(AppStore.firstPhotoPath);
 			// The photo size is kept for onValue, which passes it with the screen width to
 			// FaceMeasure and RequestThread.
