@@ -844,7 +844,7 @@ public class new_paizhao_ce extends Activity implements
 				 * 个性化建议
 				 */
 				AdviceThread efthread = new AdviceThread(
-						new ResultListenerOne(this), fsocre, sex, sname);
+						new CeScoreReadingListener(this), fsocre, sex, sname);
 				efthread.start();
 
 			} catch (Exception e) {
@@ -854,7 +854,7 @@ public class new_paizhao_ce extends Activity implements
 		} else {
 			AppStore.landmarks = null;
 			PersonalityThread t = new PersonalityThread(
-					new ResultListenerTwo(this), authDate);
+					new CeTokenReadingListener(this), authDate);
 			// authDate is whatever the last "ok" reply in onResult stored. Before any reply it is
 			// still the empty initial value.
 			t.start();
@@ -868,7 +868,7 @@ public class new_paizhao_ce extends Activity implements
 			MeterData soucetInfo = FaceMeasure.extractFaceRatios(msg,
 					this.photoWidth, this.photoHeight, this.screenWidth);
 			AdviceThread thread = new AdviceThread(
-					new ResultListenerThree(this),
+					new CeRatioReadingListener(this),
 					soucetInfo.score, "m", soucetInfo.faceType);
 			thread.start();
 		} else {

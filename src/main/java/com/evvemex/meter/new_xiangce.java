@@ -788,7 +788,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 				score = String.valueOf(score_j).substring(0,
 						String.valueOf(score_j).indexOf("."));
 				// 获取结果
-				new AdviceThread(new AlbumPathListener2(this),score,gender,faceType).start();
+				new AdviceThread(new AlbumScoreReadingListener(this),score,gender,faceType).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 				handler.sendEmptyMessage(0);
@@ -798,7 +798,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 			// the fallback request.
 			AppStore.landmarks = null;
 			AppStore.gender = "0";
-			new PersonalityThread(new AlbumPathListener3(this), this.token)
+			new PersonalityThread(new AlbumTokenReadingListener(this), this.token)
 					.start();
 		}
 	}
@@ -818,7 +818,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 				MeterData data = FaceMeasure.extractFaceRatios(result,
 						imageWidth, imageHeight, screenWidth);
 				// 直接获取面相文字内容
-				new AdviceThread(new AlbumPathListener(
+				new AdviceThread(new AlbumRatioReadingListener(
 						this), data.score, "m", data.faceType).start();
 			} else if (channel == 1) {
 				EyeScoreResult eyeResult = FaceMeasure.evaluateScore(

@@ -201,11 +201,11 @@ public class FaceReadingTest {
 		idle(10);
 		StandInServer.stop();
 		try {
-			new AdviceThread(new ResultListenerOne(ce), "80", "m", "j").start();
+			new AdviceThread(new CeScoreReadingListener(ce), "80", "m", "j").start();
 			assertTrue(Host.next(ce, 20000) instanceof new_bangzhu);
-			new PersonalityThread(new ResultListenerTwo(ce), "x").start();
+			new PersonalityThread(new CeTokenReadingListener(ce), "x").start();
 			assertTrue(Host.next(ce, 20000) instanceof new_bangzhu);
-			new AdviceThread(new ResultListenerThree(ce), "80", "m", "j").start();
+			new AdviceThread(new CeRatioReadingListener(ce), "80", "m", "j").start();
 			assertTrue(Host.next(ce, 20000) instanceof new_bangzhu);
 		} finally {
 			StandInServer.start();

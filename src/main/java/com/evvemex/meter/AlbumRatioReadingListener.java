@@ -2,10 +2,10 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
-final class AlbumPathListener3 implements MeterListener {
+final class AlbumRatioReadingListener implements MeterListener {
 	final new_xiangce activity;
 	
-	AlbumPathListener3(new_xiangce new_xiangce) {
+	AlbumRatioReadingListener(new_xiangce new_xiangce) {
 		activity = new_xiangce;
 	}
 

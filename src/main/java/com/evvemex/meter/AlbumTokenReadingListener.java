@@ -2,10 +2,10 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
-final class AlbumPathListener2 implements MeterListener {
+final class AlbumTokenReadingListener implements MeterListener {
 	final new_xiangce activity;
 	
-	AlbumPathListener2(new_xiangce new_xiangce) {
+	AlbumTokenReadingListener(new_xiangce new_xiangce) {
 		activity = new_xiangce;
 	}
 

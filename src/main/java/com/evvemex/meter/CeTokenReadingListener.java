@@ -2,8 +2,8 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
-final class ResultListenerOne implements MeterListener {
-	ResultListenerOne(final new_paizhao_ce _owner) {
+final class CeTokenReadingListener implements MeterListener {
+	CeTokenReadingListener(final new_paizhao_ce _owner) {
 		owner = _owner;
 	}
 

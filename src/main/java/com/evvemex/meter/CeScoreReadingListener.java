@@ -2,8 +2,8 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
-final class ResultListenerTwo implements MeterListener {
-	ResultListenerTwo(final new_paizhao_ce _owner) {
+final class CeScoreReadingListener implements MeterListener {
+	CeScoreReadingListener(final new_paizhao_ce _owner) {
 		owner = _owner;
 	}
 

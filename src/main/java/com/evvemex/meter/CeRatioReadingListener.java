@@ -2,8 +2,8 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
-final class ResultListenerThree implements MeterListener {
-	ResultListenerThree(final new_paizhao_ce _owner) {
+final class CeRatioReadingListener implements MeterListener {
+	CeRatioReadingListener(final new_paizhao_ce _owner) {
 		owner = _owner;
 	}
 

@@ -2,10 +2,10 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
-final class AlbumPathListener implements MeterListener {
+final class AlbumScoreReadingListener implements MeterListener {
 	final new_xiangce activity;
 	
-	AlbumPathListener(new_xiangce new_xiangce) {
+	AlbumScoreReadingListener(new_xiangce new_xiangce) {
 		activity = new_xiangce;
 	}
 
