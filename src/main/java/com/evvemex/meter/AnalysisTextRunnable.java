@@ -31,8 +31,8 @@ final class AnalysisTextRunnable implements Runnable {
             // so trigrams needs eight entries.
             if ( ( owner.frameCounter - 20 ) % 10 == 0 ) {
             	Random random = new Random();
-            	owner.unusedCounter = random.nextInt( 8 );
-                owner.loadingText = owner.loadingText + owner.trigrams[ owner.unusedCounter ] + ":" + new_saomiao_cexc.randomHexString() + "\n";
+            	owner.trigramIndex = random.nextInt( 8 );
+                owner.loadingText = owner.loadingText + owner.trigrams[ owner.trigramIndex ] + ":" + new_saomiao_cexc.randomHexString() + "\n";
             } else {
                 owner.loadingText = owner.loadingText + "  " + new_saomiao_cexc.randomHexString() + "\n";
             }

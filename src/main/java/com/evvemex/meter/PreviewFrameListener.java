@@ -18,10 +18,10 @@ final class PreviewFrameListener implements Camera.PreviewCallback {
 	@Override
 	public final void onPreviewFrame(final byte[] data, final Camera camera) {
 		// Only one preview frame in ten is analysed, e.g. about 3 per second at 30 fps.
-		owner.pendingState++;
-		if (owner.pendingState == 10) {
+		owner.previewFrameCount++;
+		if (owner.previewFrameCount == 10) {
 			// Reset before the slow work, so the println always prints 0.
-			owner.pendingState = 0;
+			owner.previewFrameCount = 0;
 			YuvImage _img = new YuvImage(data, ImageFormat.NV21,
 					owner.previewSize.width, owner.previewSize.height, null);
 
@@ -32,9 +32,9 @@ final class PreviewFrameListener implements Camera.PreviewCallback {
 
 			byte[] arrayOfByte = output.toByteArray();
 
-			System.out.println("正在预览" + owner.pendingState);
+			System.out.println("正在预览" + owner.previewFrameCount);
 			owner.decodeCapturedImage(arrayOfByte, 1);
-			owner.calcstart11();
+			owner.detectFace();
 		}
 	}
 }

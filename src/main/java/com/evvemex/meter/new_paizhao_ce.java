@@ -94,7 +94,7 @@ public class new_paizhao_ce extends Activity implements
 	final int S_FREE = 0;
 	final int S_HANDLE = 1;
 	final int S_WAITING = 2;
-	int pendingState = S_FREE;
+	int previewFrameCount = S_FREE;
 	boolean takingPicture = false;
 	int requestCodePick = 1;
 	int showCount = 1;
@@ -122,7 +122,7 @@ public class new_paizhao_ce extends Activity implements
 
 	Bitmap face1 = null;
 	/**
-	 * Counts down in-range detections before the countdown starts. See calcstart11.
+	 * Counts down in-range detections before the countdown starts. See detectFace.
 	 */
 	int accuracy = 2;
 	/**
@@ -306,7 +306,7 @@ public class new_paizhao_ce extends Activity implements
 	}
 
 	/* 人脸检测并更新取景提示 */
-	public final void calcstart11() {
+	public final void detectFace() {
 		// face1 must be non-null. The detector is asked for at most one face, matching the
 		// one-element array.
 		FaceDetector faceDetector = new FaceDetector(face1.getWidth(),
@@ -395,7 +395,7 @@ public class new_paizhao_ce extends Activity implements
 		/* 图像编码方式 */
 		if (decodeFormat == 0) {
 			// decodeFormat 0 gives ARGB_8888, and any other value gives RGB_565. FaceDetector
-			// accepts only RGB_565 bitmaps, so images passed to calcstart11 must use a non-zero
+			// accepts only RGB_565 bitmaps, so images passed to detectFace must use a non-zero
 			// format.
 			faceOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		} else {

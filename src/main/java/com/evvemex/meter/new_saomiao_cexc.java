@@ -61,7 +61,7 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 	String trigrams[] = { "乾", "坤", "坎", "离", "震", "巽", "艮", "兑" };
 	Handler mHandler = new ResultHandler(this);
 	int frameCounter = 0;
-	int unusedCounter = 0;
+	int trigramIndex = 0;
 	Runnable drawRunnable = new AnalysisTextRunnable(this);
 
 	Bitmap bgBitmap;

@@ -176,7 +176,7 @@ public class FaceReadingTest {
 		for (int i = 0; i < 9; i++) {
 			shadowOf(ce.camera).invokePreviewCallback(frame);
 		}
-		assertEquals(9, ce.pendingState);
+		assertEquals(9, ce.previewFrameCount);
 	}
 
 	@Test
