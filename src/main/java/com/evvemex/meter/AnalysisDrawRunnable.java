@@ -1,6 +1,7 @@
 package com.evvemex.meter;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 
 final class AnalysisDrawRunnable implements Runnable {
@@ -19,7 +20,7 @@ final class AnalysisDrawRunnable implements Runnable {
 			if (activity.blinkPhase != 5) {
 				activity.drawFaceHint(canvas);;
 			} else {
-				canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			}
 			activity.holder.unlockCanvasAndPost(canvas);
 			activity.blinkPhase++;

@@ -1,6 +1,7 @@
 package com.evvemex.meter;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 
 final class AnalysisFrameRunnable implements Runnable {
@@ -19,7 +20,7 @@ final class AnalysisFrameRunnable implements Runnable {
 			if (activity.blinkPhase != 5) {
 				activity.drawLandmarks(canvas);
 			} else {
-				canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			}
 			activity.holder.unlockCanvasAndPost(canvas);
 		} catch (Exception e) {

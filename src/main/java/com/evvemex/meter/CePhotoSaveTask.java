@@ -29,7 +29,7 @@ final class CePhotoSaveTask extends AsyncTask {
     private String savePhoto(byte abyte0[][]) {
         // "mounted" means external storage is writable, so photos go under its root in
         // "/mianxiang/". Otherwise they go to "/mianxiang/" in the app's own files folder.
-        if (android.os.Environment.getExternalStorageState().equals("mounted"))
+        if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
             activity.saveDirectory = (new StringBuilder(String.valueOf(android.os.Environment.getExternalStorageDirectory()))).append("/mianxiang/").toString();
         else
             activity.saveDirectory = activity.getFilesDir() + "/mianxiang/";

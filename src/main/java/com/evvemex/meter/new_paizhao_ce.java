@@ -288,7 +288,7 @@ public class new_paizhao_ce extends Activity implements
 				camera.setPreviewDisplay(surfaceHolder);
 			} catch (Exception exception) {
 				camera = null;
-				Toast.makeText(new_paizhao_ce.this, "对不起相机故障，无法打开相机服务", 1)
+				Toast.makeText(new_paizhao_ce.this, "对不起相机故障，无法打开相机服务", Toast.LENGTH_LONG)
 						.show();
 			}
 		}
@@ -969,7 +969,7 @@ public class new_paizhao_ce extends Activity implements
 				openCamera();
 				initCamera();
 			} else {
-				Toast.makeText(new_paizhao_ce.this, "亲，您的手机只有一个摄像头。", 1)
+				Toast.makeText(new_paizhao_ce.this, "亲，您的手机只有一个摄像头。", Toast.LENGTH_LONG)
 						.show();
 			}
 		}

@@ -2,6 +2,7 @@ package com.evvemex.meter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -854,7 +855,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 		screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 		// Reading the device id requires phone-state permission. It is sent with each upload.
-		deviceId = ((TelephonyManager) getSystemService("phone"))
+		deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 		try {
 			bitmap = BitmapFactory.decodeFile(picPath);
