@@ -89,6 +89,6 @@ final class CePhotoSaveTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        return savePhoto((byte[][])(byte[][])aobj);
+        return savePhoto((byte[][])aobj);
     }
 }

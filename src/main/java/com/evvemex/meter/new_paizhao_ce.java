@@ -201,7 +201,7 @@ public class new_paizhao_ce extends Activity implements
 		do {
 			if (!iterator.hasNext())
 				break;
-			Camera.Size size1 = (Camera.Size) iterator.next();
+			Camera.Size size1 = iterator.next();
 			if (Math.abs((double) size1.width / (double) size1.height - d1) > d)
 				continue;
 			if (Math.abs(size1.height - j) >= d2)
@@ -218,7 +218,7 @@ public class new_paizhao_ce extends Activity implements
 			do {
 				if (!iterator.hasNext())
 					break;
-				Camera.Size size2 = (Camera.Size) iterator.next();
+				Camera.Size size2 = iterator.next();
 				if (Math.abs(size2.height - j) >= d)
 					continue;
 				size = size2;
@@ -1021,8 +1021,8 @@ public class new_paizhao_ce extends Activity implements
 		ImageView image = (ImageView) this.findViewById(R.id.new_paizhao_renlian);
 		/* 按屏幕比例设置人脸框大小并水平居中 */
 		previewParams = new RelativeLayout.LayoutParams(
-				(int) (screenWidth*400/720), (int) (screenHeight*460/1280));
-		previewParams.setMargins(0, (int) (screenHeight*240/1280), 0, 0);
+				screenWidth*400/720, screenHeight*460/1280);
+		previewParams.setMargins(0, screenHeight*240/1280, 0, 0);
 		previewParams
 				.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		image.setLayoutParams(previewParams);

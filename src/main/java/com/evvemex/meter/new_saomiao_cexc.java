@@ -144,7 +144,7 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 			if (points != null) {
 				Set<String> keys = points.keySet();
 				for (String key : keys) {
-					PointF pf = (PointF) points.get(key);
+					PointF pf = points.get(key);
 					canvas.save();
 					canvas.drawCircle(pf.x, pf.y + screenHeight*80/1280, 4f, paint);
 					canvas.restore();
@@ -314,7 +314,7 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 		// Scales the photo to the screen width. A 480x640 photo on a 1080-wide screen becomes
 		// 1080x1440.
 		newheight = (screenWidth * height) / width; // 按照屏幕宽度等比例缩放
-		faceBitmap = Bitmap.createScaledBitmap(faceBitmap, (int) newwdith, (int) newheight, false);
+		faceBitmap = Bitmap.createScaledBitmap(faceBitmap, newwdith, newheight, false);
 		RelativeLayout.LayoutParams linearParams1 = new RelativeLayout.LayoutParams(screenWidth, newheight);
 		linearParams1.topMargin = screenHeight*80/1280;
 		linearParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);

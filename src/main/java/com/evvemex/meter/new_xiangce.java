@@ -106,7 +106,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 
 			// The service gives x and y as percentages (0 to 100) of the image. With x = 50 on a
 			// 720 px preview, p.x = 360.
-			p.x = (float) previewWidthScale * (float) json.getDouble("x")
+			p.x = previewWidthScale * (float) json.getDouble("x")
 			/ 100;
 			p.y = (float) previewHeightScale * (float) json.getDouble("y") /
 			100;
