@@ -311,19 +311,19 @@ public class new_paizhao_ce extends Activity implements
 		// one-element array.
 		FaceDetector faceDetector = new FaceDetector(face1.getWidth(),
 				face1.getHeight(), 1);
-		FaceDetector.Face afinterface[] = new FaceDetector.Face[1];
-		int count = faceDetector.findFaces(face1, afinterface);
+		FaceDetector.Face faces[] = new FaceDetector.Face[1];
+		int count = faceDetector.findFaces(face1, faces);
 		if (count > 0) {
 			System.out.println("发现人脸" + count);
-			FaceDetector.Face face = afinterface[0];
-			float x = face.eyesDistance();
+			FaceDetector.Face face = faces[0];
+			float bitmapEyeDistance = face.eyesDistance();
 			PointF f = new PointF();
 			face.getMidPoint(f);
 			face.pose(0);
 
 			float x1 = ((f.x * screenHeight) / face1.getWidth());
 			float y1 = (f.y * screenHeight) / face1.getHeight();
-			float x2 = x * screenHeight / face1.getWidth();
+			float eyeDistance = bitmapEyeDistance * screenHeight / face1.getWidth();
 			// kk is the eye distance the user should match: 170 per 720 px of screen height, e.g.
 			// 302 on a 1280-high screen. Being within ±jin2 (5 px) counts as in range.
 			int kk = 170 * screenHeight / 720;
@@ -334,11 +334,11 @@ public class new_paizhao_ce extends Activity implements
 			f.y = y1;
 			faceOverlay.screenWidth = screenWidth;
 			faceOverlay.screenHeight = screenHeight;
-			if (x2 - kk > jin2) {
+			if (eyeDistance - kk > jin2) {
 				faceOverlay.okFlag=0;
 				faceOverlay.tipDrawable = R.drawable.new_paizhao_tx_yuan;
 				accuracy = 2;
-			} else if (x2 - kk < -jin2) {
+			} else if (eyeDistance - kk < -jin2) {
 				faceOverlay.okFlag=0;
 				faceOverlay.tipDrawable = R.drawable.new_paizhao_tx_jin;
 				accuracy = 2;
@@ -358,9 +358,9 @@ public class new_paizhao_ce extends Activity implements
 			// The preview is rotated 90 degrees, so the detector's y becomes the overlay's left
 			// and its x is mirrored against screenHeight for top and bottom.
 			faceOverlay.faceLeft = (int) f.y;
-			faceOverlay.faceTop = (int) (screenHeight - f.x - x2);
-			faceOverlay.faceRight = (int) (f.y + x2);
-			faceOverlay.faceBottom = (int) (x2 + (screenHeight - f.x));
+			faceOverlay.faceTop = (int) (screenHeight - f.x - eyeDistance);
+			faceOverlay.faceRight = (int) (f.y + eyeDistance);
+			faceOverlay.faceBottom = (int) (eyeDistance + (screenHeight - f.x));
 		} else {
 			faceOverlay.faceLeft=0;
 			faceOverlay.faceTop=0;
