@@ -774,7 +774,7 @@ public class new_paizhao_ce extends Activity implements
 						Float.valueOf(String.valueOf(ml_ce)).floatValue(),
 						Float.valueOf(String.valueOf(y_x)).floatValue());
 				System.out.println("zongfen" + sort);
-				double e1 = Math
+				double eyeGapRatio = Math
 						.sqrt(Math.pow(
 								Math.abs(point.get("right_eye_left_corner").x
 										- point.get("left_eye_right_corner").x),
@@ -800,17 +800,17 @@ public class new_paizhao_ce extends Activity implements
 				double ec_cc = ec / cc;
 
 				// Each ratio is folded against its reference value so the result never exceeds 1
-				// and equals 1 only at the reference. For example, e1 = 0.52 gives 0.26/0.52 =
+				// and equals 1 only at the reference. For example, eyeGapRatio = 0.52 gives 0.26/0.52 =
 				// 0.5.
-				if (e1 > 0.26) {
-					String s = String.valueOf(0.26D / e1);
+				if (eyeGapRatio > 0.26) {
+					String s = String.valueOf(0.26D / eyeGapRatio);
 					// substring(0, 6) needs at least six characters. A short string such as "0.5"
 					// throws, and the outer catch then sends message 0 instead of the advice request.
 					eye_yanbai = Float.valueOf(s.substring(0, 6));
 
 				} else {
 
-					String s = String.valueOf(e1 / 0.26D);
+					String s = String.valueOf(eyeGapRatio / 0.26D);
 
 					eye_yanbai = Float.valueOf(s.substring(0, 6));
 				}

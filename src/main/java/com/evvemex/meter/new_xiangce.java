@@ -730,7 +730,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 
 				// The m / el_ec factors cancel against lc2_lc22, so this is the inner eye-corner
 				// distance over the contour2 width in raw pixels.
-				double brow_c7 = Math.sqrt(Math
+				double eyeGapRatio = Math.sqrt(Math
 						.pow(
 								Math
 										.abs(((PointF) landmarks
@@ -753,12 +753,12 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 				// Each ratio becomes a closeness score against a target value (0.26 here), always
 				// in (0, 1] and 1 at the target. Both 0.52 and 0.13 give 0.5. The text form is cut
 				// to its first six characters, for example 0.487654 becomes 0.4876.
-				if (brow_c7 > 0.26) {
+				if (eyeGapRatio > 0.26) {
 					eyeRatio = Float.valueOf(String.valueOf(
-							0.26 / brow_c7).substring(0, 6));
+							0.26 / eyeGapRatio).substring(0, 6));
 				} else {
 					eyeRatio = Float.valueOf(String.valueOf(
-							brow_c7 / 0.26).substring(0, 6));
+							eyeGapRatio / 0.26).substring(0, 6));
 				}
 				if (ratio_nk_nl > 0.70) {
 					noseRatio = Float.valueOf(String.valueOf(
