@@ -843,9 +843,8 @@ public class new_paizhao_ce extends Activity implements
 				/**
 				 * 个性化建议
 				 */
-				AdviceThread efthread = new AdviceThread(
-						new CeScoreReadingListener(this), fsocre, sex, sname);
-				efthread.start();
+				new AdviceThread(
+						new CeScoreReadingListener(this), fsocre, sex, sname).start();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -867,10 +866,9 @@ public class new_paizhao_ce extends Activity implements
 			FeatureCrops.save(msg, savedPath);
 			MeterData soucetInfo = FaceMeasure.extractFaceRatios(msg,
 					this.photoWidth, this.photoHeight, this.screenWidth);
-			AdviceThread thread = new AdviceThread(
+			new AdviceThread(
 					new CeRatioReadingListener(this),
-					soucetInfo.score, "m", soucetInfo.faceType);
-			thread.start();
+					soucetInfo.score, "m", soucetInfo.faceType).start();
 		} else {
 			Random rand=new Random();
 	    	// mark_two is a birth date "<year>_1_1" with a year from 1960 to 2009.

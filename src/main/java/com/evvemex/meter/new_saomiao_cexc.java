@@ -246,8 +246,7 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 		// ycdm is colon-separated. With at least four fields, the fourth names the image to fetch.
 		// Otherwise a fixed default text is used and result is "0".
 		if(ycdm.split(":").length>=4){
-			FileHttpThread xt=new FileHttpThread(this,"http://apk.meter.example:8089/yc/"+ycdm.split(":")[3]+".png");
-			xt.start();
+			new FileHttpThread(this,"http://apk.meter.example:8089/yc/"+ycdm.split(":")[3]+".png").start();
 		}else{
 			result="0";
 			ycdm="最极之数，还本归元，能得繁荣，发达成功:主人性格类型：[做事喜好凭直觉型]，其具体表现为：有特强的第六灵感，性格率直无机心，深得朋辈爱戴。感情路上多采多姿。做事喜好凭个人直觉及预感做决定。:大吉之相:0:0";
@@ -344,9 +343,8 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 		
 		textView.setText(loadingText);
 
-		int xxx = new Random().nextInt(10);
 		// Sets textDelay to 200..209 ms. The first draw runs after 50 ms.
-		textDelay = 200+xxx;
+		textDelay = 200+new Random().nextInt(10);
 		mHandler.postDelayed(drawRunnable, 50);// 参数2为等待执行时间
 	
 	
