@@ -343,7 +343,7 @@ public class new_saomiao_cexc extends Activity implements MeterListener{
 		
 		textView.setText(loadingText);
 
-		// Sets textDelay to 200..209 ms. The first draw runs after 50 ms.
+		// Sets textDelay to 200..209 frames. The first draw runs after 50 ms.
 		textDelay = 200+new Random().nextInt(10);
 		mHandler.postDelayed(drawRunnable, 50);// 参数2为等待执行时间
 	

@@ -923,7 +923,7 @@ public class new_xiangce extends Activity implements ResultCallback, TextCallbac
 				jpegBuffer = null;
 			} catch (IOException e) {
 			}
-			// The saved path, not the original one, goes to PictureTask.
+			// The saved path, not the original one, goes to PhotoProcessThread.
 			new PhotoProcessThread(this, picPath, model).start();
 			handler.sendEmptyMessage(1);
 
