@@ -185,11 +185,11 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 	 * 绘制脸面部遮挡
 	 */
 	public final void drawFaceHint(Canvas faceHintCanvas) {
-		Paint p2 = new Paint();
-		p2.setColor(Color.YELLOW);
-		p2.setStyle(Paint.Style.STROKE);
-		p2.setAlpha(blinkPhase%2*200);
-		p2.setStrokeWidth(4);
+		Paint hintPaint = new Paint();
+		hintPaint.setColor(Color.YELLOW);
+		hintPaint.setStyle(Paint.Style.STROKE);
+		hintPaint.setAlpha(blinkPhase%2*200);
+		hintPaint.setStrokeWidth(4);
 		PointF point0 = new PointF();
 		PointF point1 = new PointF();
 		PointF point6 = new PointF();
@@ -217,7 +217,7 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 				  (point1.x+(point1.x-point0.x)/3),
 				  point6.y);
   
-		  faceHintCanvas.drawOval(rectF, p2);
+		  faceHintCanvas.drawOval(rectF, hintPaint);
 		 
 		
 		//绘制文字提示点我看详细
@@ -258,10 +258,10 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 	 * 绘制5官点
 	 */
 	public final void drawLandmarks(Canvas landmarksCanvas) {
-		Paint p1 = new Paint();
-		p1.setColor(Color.YELLOW);
-		p1.setAntiAlias(true);
-		p1.setAlpha(blinkPhase % 2 * 200);
+		Paint pointPaint = new Paint();
+		pointPaint.setColor(Color.YELLOW);
+		pointPaint.setAntiAlias(true);
+		pointPaint.setAlpha(blinkPhase % 2 * 200);
 		// As in drawFaceHint, the surface is cleared first because it sits above the photo;
 		// without this, earlier frames would stay visible.
 		landmarksCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -290,7 +290,7 @@ public class new_fenxixc extends Activity implements View.OnClickListener,MeterL
 					break;
 				}
 				if (point != null) {
-					landmarksCanvas.drawCircle(point.x, point.y, 4, p1);
+					landmarksCanvas.drawCircle(point.x, point.y, 4, pointPaint);
 				}
 				
 			}
