@@ -1031,9 +1031,9 @@ public class new_paizhao_ce extends Activity implements
 		okNumImage=(ImageView)this.findViewById(R.id.new_paizhao_oknum);
 		
 		cameraButton = (ImageButton) this.findViewById(R.id.new_paizhao_btn_camera);
-		ImageButton hh = (ImageButton) this.findViewById(R.id.new_paizhao_btn_fh);
+		ImageButton albumButton = (ImageButton) this.findViewById(R.id.new_paizhao_btn_fh);
 		cameraButton.setOnClickListener(this);
-		hh.setOnClickListener(this);
+		albumButton.setOnClickListener(this);
 		switchButton.setOnClickListener(this);
 		/* 获取当前设备照相机个数 */
 		cameraCount = android.hardware.Camera.getNumberOfCameras();
