@@ -2,6 +2,10 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
+/**
+ * Receives ScoreTask's daily text for the score measured from the own engine's landmarks
+ * (onValue).
+ */
 final class DayPathListener implements MeterListener {
 	final new_xiangmeiri activity;
 	

@@ -3,6 +3,7 @@ package com.evvemex.meter;
 import com.belmetro.system.AnalysisResult;
 
 /**
+ * Receives ScoreTask's daily text for the score measured from the named landmarks (onText).
  * Only onSuccess acts. It stores the advice text, then sends message 2, so adviceText is set
  * before the handler reads it.
  */

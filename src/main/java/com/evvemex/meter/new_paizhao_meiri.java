@@ -800,7 +800,7 @@ public class new_paizhao_meiri extends Activity implements
 		}else{
 			// The token is the one stored by onResult. It stays empty if onResult never succeeded.
 			AppStore.landmarks = null;
-			new PersonalityThread(new MeriResultListener2(this),resultToken).start();
+			new PersonalityThread(new MeriPersonalityListener(this),resultToken).start();
 		}
 	}
 
@@ -812,7 +812,7 @@ public class new_paizhao_meiri extends Activity implements
 	public final void onValue(String text) {
 		if (text.length() > 20) {
 			MeterData data = FaceMeasure.extractFaceRatios(text, frameWidth, frameHeight, screenWidth);
-			new ScoreTask(new MeriResultListener3(this), data.score, "m", data.faceType).start();
+			new ScoreTask(new MeriEngineResultListener(this), data.score, "m", data.faceType).start();
 		} else {
 			Random random = new Random();
 			String birth = new StringBuilder(String.valueOf(String.valueOf(random.nextInt(50) + 1960))).append("_1_1")

@@ -683,7 +683,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                 // throws.
                 score = String.valueOf(totalScore).substring(0,
                         String.valueOf(totalScore).indexOf("."));
-                new ScoreTask(new DayPathListener2(this), score, gender,
+                new ScoreTask(new DayLandmarkListener(this), score, gender,
                         genderCode).start();
             }
             catch (Exception E) {
@@ -697,7 +697,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
             // the personality text kept from onResult.
             AppStore.landmarks = null;
             AppStore.gender = "0";
-            new PersonalityThread(new DayPathListener3(this), resultText)
+            new PersonalityThread(new DayPersonalityListener(this), resultText)
                     .start();
         }
     }

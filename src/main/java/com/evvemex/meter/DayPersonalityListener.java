@@ -2,10 +2,13 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
-final class DayPathListener3 implements MeterListener {
+/**
+ * Receives PersonalityThread's reading, asked for when no landmarks came (onText).
+ */
+final class DayPersonalityListener implements MeterListener {
 	final new_xiangmeiri activity;
 	
-	DayPathListener3(new_xiangmeiri new_xiangmeiri) {
+	DayPersonalityListener(new_xiangmeiri new_xiangmeiri) {
 		activity = new_xiangmeiri;
 	}
 

@@ -2,10 +2,13 @@ package com.evvemex.meter;
 
 import com.belmetro.system.AnalysisResult;
 
-final class DayPathListener2 implements MeterListener {
+/**
+ * Receives ScoreTask's daily text for the score measured from the named landmarks (onText).
+ */
+final class DayLandmarkListener implements MeterListener {
 	final new_xiangmeiri activity;
 	
-	DayPathListener2(new_xiangmeiri new_xiangmeiri) {
+	DayLandmarkListener(new_xiangmeiri new_xiangmeiri) {
 		activity = new_xiangmeiri;
 	}
 

@@ -3,15 +3,16 @@ package com.evvemex.meter;
 import com.belmetro.system.AnalysisResult;
 
 /**
+ * Receives PersonalityThread's reading for the upload token, asked for when no landmarks came.
  * Only onSuccess acts. It stores the advice text, then sends message 2, so adviceText is set
  * before the handler reads it.
  */
-final class MeriResultListener3
+final class MeriPersonalityListener
     implements MeterListener
 {
     final new_paizhao_meiri activity;
 
-    MeriResultListener3(new_paizhao_meiri paizhao_meiri)
+    MeriPersonalityListener(new_paizhao_meiri paizhao_meiri)
     {
         super();
         this.activity = paizhao_meiri;

@@ -3,15 +3,17 @@ package com.evvemex.meter;
 import com.belmetro.system.AnalysisResult;
 
 /**
+ * Receives ScoreTask's daily text for the score measured from the own engine's landmarks
+ * (onValue).
  * Only onSuccess acts. It stores the advice text, then sends message 2, so adviceText is set
  * before the handler reads it.
  */
-final class MeriResultListener2
+final class MeriEngineResultListener
     implements MeterListener
 {
     final new_paizhao_meiri activity;
 
-    MeriResultListener2(new_paizhao_meiri paizhao_meiri)
+    MeriEngineResultListener(new_paizhao_meiri paizhao_meiri)
     {
         super();
         this.activity = paizhao_meiri;
