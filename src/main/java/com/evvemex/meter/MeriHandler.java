@@ -45,9 +45,10 @@ final class MeriHandler extends Handler
                 ImageView imageview = (ImageView)activity.dialog.findViewById(R.id.new_paizhao_dg_bg);
                 // RELATIVE_TO_SELF pivots at 0.5F spin the image about its centre, one turn per
                 // 3000 ms, forever.
-                Animation rotateanimation = new RotateAnimation(0F, 360F, 1, 0.5F, 1, 0.5F);
+                Animation rotateanimation = new RotateAnimation(0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F,
+                        Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateanimation.setDuration(3000L);
-                rotateanimation.setRepeatCount(-1);
+                rotateanimation.setRepeatCount(Animation.INFINITE);
                 rotateanimation.setFillAfter(true);
                 rotateanimation.setAnimationListener(null);
                 activity.dialog.show();

@@ -1,5 +1,6 @@
 package com.evvemex.meter;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
@@ -27,7 +28,7 @@ final class MeriPreviewCallback
 		activity.pendingFlag++;
 		if (activity.pendingFlag == 10) {
 			activity.pendingFlag = 0;
-			YuvImage yuvimage = new YuvImage(abyte0, 17,
+			YuvImage yuvimage = new YuvImage(abyte0, ImageFormat.NV21,
 					activity.cs.width, activity.cs.height, null);
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 			yuvimage.compressToJpeg(new Rect(0, 0,

@@ -143,8 +143,7 @@ public class new_paizhao_meiri extends Activity implements
 				// cannot start another capture.
 				takingPicture = true;
 				stage = 4;
-				// 8 is View.GONE.
-				p_gou.setVisibility(8);
+				p_gou.setVisibility(View.GONE);
 				soundPool.play(soundId, 1, 1, 0, 0, 1);
 				holderCamera.takePicture(null, null, jpgPictureCallback);
 		}
@@ -175,15 +174,15 @@ public class new_paizhao_meiri extends Activity implements
 				cameraOpen();
 				cameraInit();
 			} else {
-				Toast.makeText(this, "亲，您的手机只有一个摄像头。", 1).show();
+				Toast.makeText(this, "亲，您的手机只有一个摄像头。", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. A cancelled picker or a null intent does nothing.
-		if (resultCode == -1 && data != null) {
+		// A cancelled picker or a null intent does nothing.
+		if (resultCode == RESULT_OK && data != null) {
 			System.out.println("调用了" + frequency + "次");
 			Uri originalUri = data.getData(); // 获得图片的uri
 			ContentResolver cr = getContentResolver();
@@ -912,7 +911,7 @@ public class new_paizhao_meiri extends Activity implements
 				holderCamera.setPreviewDisplay(sh);// 通过surfaceView显示取景画面
 			} catch (Exception ec) {
 				holderCamera = null;
-				Toast.makeText(this, "对不起相机故障，无法打开相机服务", 1).show();
+				Toast.makeText(this, "对不起相机故障，无法打开相机服务", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -172,9 +176,9 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 		angle = 0.0F;
 		resultFlag = 0;
 
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-		getWindow().setFlags(1024, 1024);
-		soundPool = new SoundPool(10, 1, 5);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		soundId = soundPool.load(this, R.raw.sweep2, 1);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -274,22 +278,21 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 				screenWidth, scaledHeight);
 		// 80/1280 is the same vertical offset drawFrame uses for the photo and the face points.
 		surfaceParams.topMargin = (screenHeight * 80 / 1280);
-		// 14 is RelativeLayout.CENTER_HORIZONTAL.
-		surfaceParams.addRule(14);
+		surfaceParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		surfaceView = ((SurfaceView) findViewById(R.id.new_saomiao_ce_sv));
 		surfaceView.setLayoutParams(surfaceParams);
 		RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(
 				screenWidth, scaledHeight);
 		overlayParams.topMargin = (screenHeight * 80 / 1280);
-		overlayParams.addRule(14);
+		overlayParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		surfaceHolder = surfaceView.getHolder();
-		surfaceHolder.setType(2);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
 
-		// -3 is PixelFormat.TRANSLUCENT, so the cleared areas of the surface show the views behind
+		// Translucent, so the cleared areas of the surface show the views behind
 		// it.
-		surfaceView.getHolder().setFormat(-3);
+		surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 
 		// Text area runs from 900/1280 to 1240/1280 of the height with 100/720 inset on each side.
 		// On 720x1280 it is 520x340 at (100, 900).
@@ -337,15 +340,15 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 	 */
 	public final void drawFrame(Canvas canvas) {
 		Paint pointPaint = new Paint();
-		// -256 is 0xFFFFFF00, opaque yellow. The alpha set next overrides its opacity, and the
+		// Opaque yellow. The alpha set next overrides its opacity, and the
 		// same paint makes the overlay bitmap pulse too.
-		pointPaint.setColor(-256);
+		pointPaint.setColor(Color.YELLOW);
 		pointPaint.setAntiAlias(true);
 		pointPaint.setAlpha(lightAlpha);
 		Paint bitmapPaint = new Paint();
 		// Clearing to transparent is needed because the surface is translucent and would otherwise
 		// keep the previous frame.
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		canvas.save();
 		canvas.drawBitmap(photo, 0.0F, screenHeight * 80 / 1280,
 				bitmapPaint);
