@@ -431,11 +431,11 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
 
             try {
                 // 以双眼中心距为基准，把各部位距离换算到统一尺度
-                float int_5_5 = screenWidth * 150 / 720;
-                // Despite the name, this is the distance between the two eye centres. It is the
+                float bodyScale = screenWidth * 150 / 720;
+                // The distance between the two eye centres. It is the
                 // divisor for all rescaled lengths, so identical eye centres give a division by
                 // zero and NaN or infinite ratios.
-                double Face_Width = Math.sqrt(Math.pow(
+                double eyeCenter = Math.sqrt(Math.pow(
                         Math.abs(((PointF) landmarks.get("right_eye_center")).x
                                 - ((PointF) landmarks.get("left_eye_center")).x),
                         2)
@@ -450,8 +450,8 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         .sqrt(Math.pow(Math.abs(((PointF) landmarks.get("right_eye_left_corner")).x
                                 - ((PointF) landmarks.get("left_eye_right_corner")).x), 2)
                                 + Math.pow(Math.abs(((PointF) landmarks.get("right_eye_left_corner")).y
-                                        - ((PointF) landmarks.get("left_eye_right_corner")).y), 2)) * int_5_5
-                                / Face_Width;
+                                        - ((PointF) landmarks.get("left_eye_right_corner")).y), 2)) * bodyScale
+                                / eyeCenter;
                 double OutEye_Size = Math
                         .sqrt(Math.pow(Math.abs(((PointF) landmarks.get("right_eye_right_corner")).x
                                 - ((PointF) landmarks.get("left_eye_left_corner")).x), 2)
@@ -475,7 +475,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         + Math.pow(
                                 Math.abs(((PointF) landmarks.get("contour_left7")).y
                                         - ((PointF) landmarks.get("contour_right7")).y),
-                                2)) * int_5_5 / Face_Width;
+                                2)) * bodyScale / eyeCenter;
                 // Face width across contour point 2 on each side, rescaled. Several ratios below
                 // divide by it, so it must be non-zero.
                 double y_c2 = Math.sqrt(Math.pow(
@@ -485,7 +485,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         + Math.pow(
                                 Math.abs(((PointF) landmarks.get("contour_left2")).y
                                         - ((PointF) landmarks.get("contour_right2")).y),
-                                2)) * int_5_5 / Face_Width;
+                                2)) * bodyScale / eyeCenter;
                 DecimalFormat df = new DecimalFormat("#.##");
                 double nose_length = Math
                         .sqrt(Math.pow(
@@ -509,7 +509,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                                         Math.abs(((PointF) landmarks.get("contour_chin")).y
                                                 - (((PointF) landmarks.get("right_eye_center")).y + ((PointF) landmarks
                                                         .get("left_eye_center")).y) / 2),
-                                        2)) * int_5_5 / Face_Width;
+                                        2)) * bodyScale / eyeCenter;
                 double y_mu = Math.sqrt(Math.pow(
                         Math.abs(((PointF) landmarks.get("mouth_upper_lip_top")).x
                                 - ((PointF) landmarks.get("mouth_lower_lip_bottom")).x),
@@ -524,7 +524,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         + Math.pow(
                                 Math.abs(((PointF) landmarks.get("nose_right")).y
                                         - ((PointF) landmarks.get("nose_left")).y),
-                                2)) * int_5_5 / Face_Width;
+                                2)) * bodyScale / eyeCenter;
                 // Bottom middle of the nose to the midpoint of nose_contour_left1 and
                 // nose_contour_right1, rescaled.
                 double nl_z = Math.sqrt(Math.pow(Math.abs(((PointF) landmarks
@@ -536,7 +536,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                                         .get("nose_contour_lower_middle")).y
                                         - (((PointF) landmarks.get("nose_contour_left1")).y + ((PointF) landmarks
                                                 .get("nose_contour_right1")).y) / 2),
-                                2)) * int_5_5 / Face_Width;
+                                2)) * bodyScale / eyeCenter;
                 // Nose bottom to chin, rescaled.
                 double contour_center = Math.sqrt(Math.pow(
                         Math.abs(((PointF) landmarks.get("nose_contour_lower_middle")).x
@@ -544,7 +544,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         + Math.pow(
                                 Math.abs(((PointF) landmarks.get("nose_contour_lower_middle")).y
                                         - ((PointF) landmarks.get("contour_chin")).y),
-                                2)) * int_5_5 / Face_Width;
+                                2)) * bodyScale / eyeCenter;
                 // Chin to the midpoint of the two upper eyebrow middles, rescaled.
                 double y_sj = Math.sqrt(Math.pow(
                         Math.abs(((PointF) landmarks.get("contour_chin")).x
@@ -555,7 +555,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                                 Math.abs(((PointF) landmarks.get("contour_chin")).y
                                         - (((PointF) landmarks.get("left_eyebrow_upper_middle")).y + ((PointF) landmarks
                                                 .get("right_eyebrow_upper_middle")).y) / 2),
-                                2)) * int_5_5 / Face_Width;
+                                2)) * bodyScale / eyeCenter;
                 // Mouth width between the two corners, rescaled.
                 double s_shp = Math.sqrt(Math.pow(
                         Math.abs(((PointF) landmarks.get("mouth_right_corner")).x
@@ -563,7 +563,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         + Math.pow(
                                 Math.abs(((PointF) landmarks.get("mouth_right_corner")).y
                                         - ((PointF) landmarks.get("mouth_left_corner")).y),
-                                2)) * int_5_5 / Face_Width;
+                                2)) * bodyScale / eyeCenter;
                 // Lower lip bottom to chin, rescaled.
                 double s_xc = Math.sqrt(Math.pow(
                         Math.abs(((PointF) landmarks.get("mouth_lower_lip_bottom")).x
@@ -571,19 +571,19 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         + Math.pow(
                                 Math.abs(((PointF) landmarks.get("mouth_lower_lip_bottom")).y
                                         - ((PointF) landmarks.get("contour_chin")).y),
-                                2)) * int_5_5 / Face_Width;
+                                2)) * bodyScale / eyeCenter;
                 double eye_right = Math
                         .sqrt(Math.pow(Math.abs(((PointF) landmarks.get("right_eye_left_corner")).x
                                 - ((PointF) landmarks.get("right_eye_right_corner")).x), 2)
                                 + Math.pow(Math.abs(((PointF) landmarks.get("right_eye_left_corner")).y
                                         - ((PointF) landmarks.get("right_eye_right_corner")).y), 2))
-                                * int_5_5 / Face_Width;
+                                * bodyScale / eyeCenter;
                 double eye_left = Math
                         .sqrt(Math.pow(Math.abs(((PointF) landmarks.get("left_eye_left_corner")).x
                                 - ((PointF) landmarks.get("left_eye_right_corner")).x), 2)
                                 + Math.pow(Math.abs(((PointF) landmarks.get("left_eye_left_corner")).y
                                         - ((PointF) landmarks.get("left_eye_right_corner")).y), 2))
-                                * int_5_5 / Face_Width;
+                                * bodyScale / eyeCenter;
 
                 System.out.println("07y="
                         + ((PointF) landmarks.get("contour_chin")).y);
@@ -594,11 +594,11 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                 System.out.println("y_sj" + y_sj);
                 System.out.println("y_x" + y_x);
 
-                System.out.println("眼部中心" + int_5_5 + "嘴大小" + s_shp
+                System.out.println("眼部中心" + bodyScale + "嘴大小" + s_shp
                         + "眼睛内角" + InEye_Size);
-                // int_5_5 is the rescaled eye-centre distance, so this is the nose length measured
+                // bodyScale is the rescaled eye-centre distance, so this is the nose length measured
                 // in eye-centre distances.
-                double nl_ec = nl_z / int_5_5;
+                double nl_ec = nl_z / bodyScale;
                 System.out.println("nl_ec" + nl_ec);
                 double el_cc = eye_right / y_c2;
                 System.out.println("el_cc" + el_cc);
@@ -636,7 +636,7 @@ public class new_xiangmeiri extends Activity implements ResultCallback,
                         - ((PointF) landmarks.get("left_eye_right_corner")).x), 2)
                         + Math.pow(Math.abs(((PointF) landmarks.get("right_eye_left_corner")).y
                                 - ((PointF) landmarks.get("left_eye_right_corner")).y), 2))
-                        * int_5_5 / Face_Width)
+                        * bodyScale / eyeCenter)
                         / y_c2;
                 // Nose-bottom-to-chin over brow-to-chin, the measure named in the chinScore field
                 // comment.
