@@ -81,6 +81,6 @@ final class MeriSavePhotoTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        return savePhoto((byte[][])(byte[][])aobj);
+        return savePhoto((byte[][]) aobj);
     }
 }
