@@ -30,8 +30,8 @@ final class DailyAnalysisTextRunnable implements Runnable {
             // 0–7, so trigrams needs eight entries.
             if ( ( owner.frameCount - 20 ) % 10 == 0 ) {
             	Random random = new Random();
-            	owner.scanLineY = random.nextInt( 8 );
-            	owner.scanText = owner.scanText + owner.trigrams[ owner.scanLineY ] + ":" + new_saomiao_meiri.randomHexCodes() + "\n";
+            	owner.trigramIndex = random.nextInt( 8 );
+            	owner.scanText = owner.scanText + owner.trigrams[ owner.trigramIndex ] + ":" + new_saomiao_meiri.randomHexCodes() + "\n";
             } else {
             	owner.scanText = owner.scanText + "  " + new_saomiao_meiri.randomHexCodes() + "\n";
             }

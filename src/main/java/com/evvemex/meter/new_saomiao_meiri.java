@@ -53,8 +53,8 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 	Bitmap backgroundBitmap;
 	Bitmap lightBitmap;
 	Bitmap photo;
-	int picHeightMid;
-	int screenWidthMid;
+	int photoHeight;
+	int photoWidth;
 
 	double randomValue;
 	double standardScore;
@@ -77,7 +77,7 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 	int scanProgress;
 	float angle;
 	int frameCount;
-	int scanLineY;
+	int trigramIndex;
 	DecimalFormat scoreFormat = new DecimalFormat("0.0000");
 	String scanText = "……载入面部特征点……\n";
 	String[] trigrams = { "乾", "坤", "坎", "离", "震", "巽", "艮", "兑" };
@@ -166,7 +166,7 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 		scanRunnable = new DailyAnalysisTextRunnable(this);
 		scanProgress = 0;
 		frameCount = 0;
-		scanLineY = 0;
+		trigramIndex = 0;
 
 		lightAlpha = 100;
 		alphaDirection = 0;
@@ -265,12 +265,12 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 		lightY = screenHeight * 260 / 1280;
 
 		photo = BitmapFactory.decodeFile(picPath);
-		screenWidthMid = photo.getWidth();
-		picHeightMid = photo.getHeight();
+		photoWidth = photo.getWidth();
+		photoHeight = photo.getHeight();
 		scaledWidth = screenWidth;
 		// Fills the screen width and keeps aspect ratio. A 600x800 photo on a 1080-wide screen
 		// becomes 1080x1440.
-		scaledHeight = picHeightMid * screenWidth / screenWidthMid;
+		scaledHeight = photoHeight * screenWidth / photoWidth;
 		photo = Bitmap.createScaledBitmap(photo, scaledWidth, scaledHeight,
 				false);
 
