@@ -29,10 +29,10 @@ final class MeriPreviewCallback
 		if (activity.pendingFlag == 10) {
 			activity.pendingFlag = 0;
 			YuvImage yuvimage = new YuvImage(abyte0, ImageFormat.NV21,
-					activity.cs.width, activity.cs.height, null);
+					activity.previewSize.width, activity.previewSize.height, null);
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 			yuvimage.compressToJpeg(new Rect(0, 0,
-		    		activity.cs.width, activity.cs.height), 50,
+		    		activity.previewSize.width, activity.previewSize.height), 50,
 							bytearrayoutputstream);
 			byte abyte1[] = bytearrayoutputstream.toByteArray();
 			System.out.println((new StringBuilder("正在预览")).append(

@@ -81,9 +81,9 @@ public class new_paizhao_meiri extends Activity implements
 
 	RelativeLayout.LayoutParams rp; // 相机布局
 	int cameraId = 0; // 相机的id
-	Camera.Size cs, cs3; // 尺寸
+	Camera.Size previewSize, pictureSize; // 尺寸
 
-	List sls, sls1; // 尺寸
+	List previewSizes, pictureSizes; // 尺寸
 	Bitmap imgs = null; // 相片（根据设备的旋转角度将相机数据转化成Bitmap）
 	SoundPool soundPool; // 快门声音
 	SoundPool sp; // 按钮的点击声
@@ -232,12 +232,12 @@ public class new_paizhao_meiri extends Activity implements
 		/**
 		 * 相机参数的初始化设置
 		 */
-		cs = findBestSize(sls, screenWidth, screenHeight);
-		cs3 = findBestSize(sls1, 720, 480);
+		previewSize = findBestSize(previewSizes, screenWidth, screenHeight);
+		pictureSize = findBestSize(pictureSizes, 720, 480);
 		if (holderCamera != null) {
 			Camera.Parameters parameters = holderCamera.getParameters();
-			parameters.setPreviewSize(cs.width, cs.height);
-			parameters.setPictureSize(cs3.width, cs3.height);
+			parameters.setPreviewSize(previewSize.width, previewSize.height);
+			parameters.setPictureSize(pictureSize.width, pictureSize.height);
 			if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
 			{
 				parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -906,8 +906,8 @@ public class new_paizhao_meiri extends Activity implements
 			try {
 				holderCamera = Camera.open(cameraId);
 				// Supported sizes are cached here because cameraInit chooses from them.
-				sls1 = holderCamera.getParameters().getSupportedPictureSizes();
-				sls = holderCamera.getParameters().getSupportedPreviewSizes();
+				pictureSizes = holderCamera.getParameters().getSupportedPictureSizes();
+				previewSizes = holderCamera.getParameters().getSupportedPreviewSizes();
 				holderCamera.setPreviewDisplay(sh);// 通过surfaceView显示取景画面
 			} catch (Exception ec) {
 				holderCamera = null;
