@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Caches a row's two TextViews so that getView skips repeated findViewById lookups.
  */
 public final class ViewHolder {
-	final PhotoItemAdapter adapter;
+	final FortuneItemAdapter adapter;
 	
-    public ViewHolder(PhotoItemAdapter adapter){
+    public ViewHolder(FortuneItemAdapter adapter){
     	this.adapter = adapter;
     }
 	TextView label;

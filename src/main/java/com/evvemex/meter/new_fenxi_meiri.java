@@ -198,7 +198,7 @@ public class new_fenxi_meiri extends Activity {
 		}
 		
 		//自定义适配器，ListView
-		PhotoItemAdapter adapter=new PhotoItemAdapter(new_fenxi_meiri.this);
+		FortuneItemAdapter adapter=new FortuneItemAdapter(new_fenxi_meiri.this);
 		txtList.setAdapter(adapter);
 		
 		//设置人脸图片

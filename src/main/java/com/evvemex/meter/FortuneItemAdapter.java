@@ -8,10 +8,10 @@ import android.widget.TextView;
 /**
  * One row per category. Rows carry no item data, so getItem returns null and getItemId returns 0.
  */
-final class PhotoItemAdapter extends BaseAdapter {
+final class FortuneItemAdapter extends BaseAdapter {
 	final new_fenxi_meiri activity;
 	
-	PhotoItemAdapter(new_fenxi_meiri new_fenxi_meiri) {
+	FortuneItemAdapter(new_fenxi_meiri new_fenxi_meiri) {
 		activity = new_fenxi_meiri;
 	}
 
