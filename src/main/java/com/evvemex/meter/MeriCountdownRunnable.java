@@ -36,8 +36,7 @@ final class MeriCountdownRunnable
         // clicks new_paizhao_btn_camera again.
         if(activity.stage != 4)
         {
-            new_paizhao_meiri paizhao_meiri = activity;
-            paizhao_meiri.stage = paizhao_meiri.stage - 1;
+            activity.stage--;
             if(activity.stage < 0)
                 activity.onClick(activity.new_paizhao_btn_camera);
         }

@@ -15,7 +15,7 @@ final class ShareClickListener implements View.OnClickListener {
 				// Plays the click sound, saves mainLayout as an image, then passes the returned
 				// path to shareToActivity.
 				activity.soundPool.play(activity.expertSoundId, 1.0F, 1.0F, 0, 0,1.0F);
-				String temp = ImageUtil.saveAnalysis(activity.getWindowManager(), activity.mainLayout);
-				ImageUtil.shareToActivity(activity, temp);
+				ImageUtil.shareToActivity(activity,
+						ImageUtil.saveAnalysis(activity.getWindowManager(), activity.mainLayout));
 	}
 }
