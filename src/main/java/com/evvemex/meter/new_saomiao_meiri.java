@@ -330,7 +330,9 @@ public class new_saomiao_meiri extends Activity implements MeterListener {
 			lightBitmap.recycle();
 		if (photo != null)
 			photo.recycle();
-		soundPool.release();
+		// Message 0 has released the pool already when the scan ended.
+		if (soundPool != null)
+			soundPool.release();
 		super.onDestroy();
 	}
 

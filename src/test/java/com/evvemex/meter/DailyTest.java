@@ -49,6 +49,7 @@ public class DailyTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the scan's 50 ms frames
 		}
 		new_fenxi_meiri result = Host.next(scanning, 5000);
+		scanning.onDestroy(); // the finished scan goes, as the system ends it
 		String texts = Host.texts(result);
 		assertEquals(5, parts.length);
 		for (int i = 1; i < 5; i++) {
