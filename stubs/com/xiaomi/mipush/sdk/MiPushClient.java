@@ -8,6 +8,6 @@ public class MiPushClient {
 	}
 
 	// subscribe to a topic
-	public static void subscribe(Context context, String topic) {
+	public static void subscribe(Context context, String topic, String category) {
 	}
 }

@@ -84,7 +84,7 @@ public class new_main_new extends BaseActivity {
 		intentFilter3.addAction("com.calviza.love.COMET_CHAT");
 		this.registerReceiver(xiehouReceiver, intentFilter3);
 		MiPushClient.subscribe(this,
-				"facemeter");
+				"facemeter", null);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
